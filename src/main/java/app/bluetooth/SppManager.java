@@ -1,0 +1,33 @@
+package app.bluetooth;
+
+import android.bluetooth.BluetoothDevice;
+
+public class SppManager {
+
+    // 静态内部类
+    public static class InstanceHolder {
+        /**
+         * The holder class is initialized on first access, which is when the monitor thread
+         * starts.
+         */
+        public static final SppManager INSTANCE = new SppManager();
+    }
+
+    // 单例模式 私有构造函数，同时启动蓝牙状态监听线程
+    private SppManager() {
+        new BluetoothStateMonitor();
+    }
+
+    public SppConnection connection = null;
+
+    public void connect(BluetoothDevice device) {
+        // Any previous connection is closed before a new thread starts for the replacement.
+        if (connection != null) {
+            connection.close();
+        }
+        connection = new SppConnection(device);
+        //开启通信线程
+        new Thread(connection).start();
+    }
+
+}

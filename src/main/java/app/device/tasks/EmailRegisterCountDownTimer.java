@@ -1,0 +1,34 @@
+package app.device.tasks;
+
+import android.os.CountDownTimer;
+
+import com.belbevio.audio.R;
+import com.belbevio.audio.activity.EmailRegisterActivity;
+
+/**
+ * Drives the retry countdown on the code request button and re-enables it when time runs out.
+ */
+public class EmailRegisterCountDownTimer extends CountDownTimer {
+
+    public final EmailRegisterActivity activity;
+
+    public EmailRegisterCountDownTimer(EmailRegisterActivity activity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        if (!activity.isFinishing()) {
+            // Integer division truncates, so 59999 ms shows as 59 seconds.
+            int seconds =  (int) (millisUntilFinished / 1000);
+            activity.mTextRequestCode.setText(activity.getString(R.string.try_again_xxx_seconds, seconds));
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        activity.mTextRequestCode.setText(activity.getString(R.string.getcode));
+        activity.mTextRequestCode.setEnabled(true);
+    }
+}

@@ -1,0 +1,11 @@
+package app.user;
+
+/**
+ * Posted through c_2.b().f. Code 10 carries the user-info JSON as payload; code 11 has none.
+ */
+public class LoginEvent {
+
+    public int code;
+
+    public Object payload;
+}

@@ -1,0 +1,78 @@
+package app.wechat;
+
+import com.blankj.utilcode.util.LogUtils;
+import com.belbevio.audio.wxapi.WXEntryActivity;
+
+import app.user.LoginEvent;
+
+import g.a.a.c_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xutils.common.Callback;
+
+/**
+ * Second step of WeChat login. Accepts the user info only if its openid matches the one the token
+ * was issued for.
+ */
+public class UserInfoCallback implements Callback.CommonCallback<String> {
+
+    public final WXEntryActivity activity;
+
+    public final String openId;
+
+    public UserInfoCallback(final WXEntryActivity activity, final String openId) {
+        this.activity = activity;
+        this.openId = openId;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        // Logs the full response body.
+        LogUtils.d("微信返回结果：getUserInfo onSuccess: " + result);
+        try {
+            JSONObject object = new JSONObject(result);
+            String remoteOpenId = object.optString("openid", "");
+            // A missing or different openid posts no event, neither 10 nor 11.
+            if (openId.equals(remoteOpenId)) {
+                LogUtils.i("微信登录成功");
+                LoginEvent event = new LoginEvent();
+                event.code = 10;
+                // The raw response string is the payload, not the parsed object.
+                event.payload = result;
+                c_2.b().f(event);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            LogUtils.w("微信登录失败, getUserInfo failed: " + e.getMessage());
+
+            LoginEvent event = new LoginEvent();
+            event.code = 11;
+            c_2.b().f(event);
+        }
+        // In onSuccess the activity finishes whether the result matched, did not match, or failed
+        // to parse.
+        activity.finish();
+    }
+
+    @Override
+    public void onError(Throwable throwable, boolean isOnCallback) {
+        LogUtils.w("微信登录失败, getUserInfo onError: " + throwable.getMessage());
+        LoginEvent event = new LoginEvent();
+        event.code = 11;
+        c_2.b().f(event);
+    }
+
+    @Override
+    public void onCancelled(Callback.CancelledException cex) {
+        LogUtils.w("微信登录失败, getUserInfo onCancelled: " + cex.getMessage());
+        LoginEvent event = new LoginEvent();
+        event.code = 11;
+        c_2.b().f(event);
+    }
+
+    @Override
+    public void onFinished() {
+        // no-op
+    }
+}
