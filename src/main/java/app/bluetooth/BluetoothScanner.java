@@ -8,8 +8,9 @@ import android.content.Intent;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.belbevio.audio.audiowise.BluzEvent;
-import g.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
+import java.lang.reflect.Method;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -68,6 +69,19 @@ public class BluetoothScanner {
         return res;
     }
 
+    /**
+     * BluetoothDevice.isConnected is hidden, so it is called by reflection; any failure counts as
+     * not connected.
+     */
+    public static boolean isConnected(BluetoothDevice device) {
+        try {
+            Method isConnectedMethod = BluetoothDevice.class.getDeclaredMethod("isConnected", (Class[]) null);
+            return (boolean) isConnectedMethod.invoke(device, (Object[]) null);
+        } catch (Exception ex) {
+            return false;
+        }
+    }
+
     // endregion
 
     public static BroadcastReceiver deviceFoundReceiver = new BroadcastReceiver() {
@@ -99,7 +113,7 @@ public class BluetoothScanner {
                     BluzEvent bluzEvent = new BluzEvent();
                     bluzEvent.extra = device;
                     bluzEvent.eventType = 3;
-                    c_2.b().f(bluzEvent);
+                    EventBus.getDefault().post(bluzEvent);
                 }
 
             }

@@ -2,7 +2,7 @@ package app.bluetooth;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.belbevio.audio.audiowise.BluzEvent;
-import g.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Polls the adapter once per second and posts an event only when the enabled state changes. The
@@ -38,7 +38,7 @@ public class BluetoothStateMonitor extends Thread {
                     bluzEvent.eventType = 5;
                     LogUtils.d("bluetooth state -> off");
                 }
-                c_2.b().f(bluzEvent);
+                EventBus.getDefault().post(bluzEvent);
             }
             try {
                 Thread.sleep(1000);

@@ -7,7 +7,7 @@ import android.os.ParcelUuid;
 import app.util.AppUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.belbevio.audio.audiowise.BluzEvent;
-import g.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -149,7 +149,7 @@ public class SppConnection implements Runnable {
                             BluzEvent bluzEvent = new BluzEvent();
                             bluzEvent.eventType = 9;
                             bluzEvent.payload = found.clone();
-                            c_2.b().f(bluzEvent);
+                            EventBus.getDefault().post(bluzEvent);
 
                         }
                     }
@@ -220,6 +220,13 @@ public class SppConnection implements Runnable {
         // Uses infoType 0x2, so the header is 0x02, or 0x82 with failBit set. Byte 3 of the reply
         // is then checked as a status code.
         return transact(name, failBit, (byte) 0x2, command, data);
+    }
+
+    /**
+     * 系统请求，infoType 0x1，应答不检查状态，数据从第3字节开始
+     */
+    public byte[] requestSystem(String name, byte command, byte... data) throws Exception {
+        return transact(name, false, (byte) 0x1, command, data);
     }
 
     /**
@@ -342,13 +349,14 @@ public class SppConnection implements Runnable {
             LogUtils.d("socket open stream ok");
             BluzEvent bluzEvent = new BluzEvent();
             bluzEvent.eventType = 6;
-            c_2.b().f(bluzEvent);
+            bluzEvent.extra = device;
+            EventBus.getDefault().post(bluzEvent);
         } catch (Exception e) {
             // A failed connect leaves isConnected() false, so run() skips the read loop and exits.
             LogUtils.d("连接失败: " + e.getMessage());
             BluzEvent bluzEvent = new BluzEvent();
             bluzEvent.eventType = 8;
-            c_2.b().f(bluzEvent);
+            EventBus.getDefault().post(bluzEvent);
         }
 
 
@@ -370,7 +378,7 @@ public class SppConnection implements Runnable {
                     running = false;
                     BluzEvent bluzEvent = new BluzEvent();
                     bluzEvent.eventType = 7;
-                    c_2.b().f(bluzEvent);
+                    EventBus.getDefault().post(bluzEvent);
                     break;
 
                 }

@@ -20,6 +20,23 @@ public class SppManager {
 
     public SppConnection connection = null;
 
+    public boolean isConnected() {
+        return connection != null && connection.isConnected();
+    }
+
+    /**
+     * A device supports fitting when it answers the hearing-test speaker reference request with
+     * status ok.
+     */
+    public boolean supportsFitting() {
+        try {
+            connection.requestWithFlag("Get_Hearing_Test_Speaker_Reference", false, (byte) 14);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     public void connect(BluetoothDevice device) {
         // Any previous connection is closed before a new thread starts for the replacement.
         if (connection != null) {

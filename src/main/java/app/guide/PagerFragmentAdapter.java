@@ -2,17 +2,17 @@ package app.guide;
 
 import androidx.fragment.app.Fragment;
 
-import b.l.b.e0;
-import b.l.b.z;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class PagerFragmentAdapter extends e0 {
+public class PagerFragmentAdapter extends FragmentPagerAdapter {
     public String[] titles;
 
     public List<Fragment> fragments;
 
-    public PagerFragmentAdapter(z fm, String[] titles, List<Fragment> fragments) {
+    public PagerFragmentAdapter(FragmentManager fm, String[] titles, List<Fragment> fragments) {
         super(fm);
         this.titles = titles;
         this.fragments = fragments;
@@ -20,8 +20,18 @@ public class PagerFragmentAdapter extends e0 {
 
     // 页面数量
     @Override
-    public int c() {
+    public int getCount() {
         // The page count comes from fragments alone; titles plays no part in it.
         return this.fragments.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return this.fragments.get(position);
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return this.titles[position];
     }
 }

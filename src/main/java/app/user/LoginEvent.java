@@ -1,7 +1,7 @@
 package app.user;
 
 /**
- * Posted through c_2.b().f. Code 10 carries the user-info JSON as payload; code 11 has none.
+ * Posted through EventBus.getDefault().post. Code 10 carries the user-info JSON as payload; code 11 has none.
  */
 public class LoginEvent {
 

@@ -20,6 +20,11 @@ public final class UserManager {
     public boolean locationDenied;
 
     /**
+     * Whether the settings screen shows the hearing-aid entry. Kept in memory only.
+     */
+    public boolean showHearingAid = false;
+
+    /**
      * The instance is created when the holder class is first used.
      */
     public static class InstanceHolder {

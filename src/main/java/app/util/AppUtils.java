@@ -17,6 +17,7 @@ import vendor.audio.sdk.core.model.DeviceState;
 import kotlin.jvm.internal.ClassBasedDeclarationContainer;
 import kotlin.reflect.KClass;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Modifier;
@@ -50,7 +51,7 @@ public final class AppUtils {
     }
 
     public static <T> T cursorToEntity(TableEntity<T> table, Cursor cursor)
-            throws IllegalAccessException, InstantiationException, InvocationTargetException {
+            throws Throwable {
         T entity = table.createEntity();
         HashMap<String, ColumnEntity> columnMap = table.getColumnMap();
         int count = cursor.getColumnCount();
@@ -402,7 +403,10 @@ public final class AppUtils {
                 Class<?> columnType = field.getType();
                 // impl by column converter
                 if (ColumnConverterFactory.isSupportColumnConverter(columnType)) {
-                    ColumnEntity columnEntity = new ColumnEntity(entType, field, column);
+                    // The constructor is package-private in xutils
+                    Constructor<ColumnEntity> constructor = ColumnEntity.class.getDeclaredConstructor(Class.class, Field.class, Column.class);
+                    constructor.setAccessible(true);
+                    ColumnEntity columnEntity = constructor.newInstance(entType, field, column);
                     // Fields are visited subclass first, so a subclass column keeps its name and a
                     // superclass field with the same column name is ignored.
                     if (!columnMap.containsKey(columnEntity.getName())) {

@@ -5,7 +5,7 @@ import com.belbevio.audio.wxapi.WXEntryActivity;
 
 import app.user.LoginEvent;
 
-import g.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ public class AccessTokenCallback implements Callback.CommonCallback<String> {
 
             LoginEvent event = new LoginEvent();
             event.code = 11;
-            c_2.b().f(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -49,7 +49,7 @@ public class AccessTokenCallback implements Callback.CommonCallback<String> {
         LogUtils.w("微信登录失败, getAccessToken onError: " + throwable.getMessage());
         LoginEvent event = new LoginEvent();
         event.code = 11;
-        c_2.b().f(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class AccessTokenCallback implements Callback.CommonCallback<String> {
         LogUtils.w("微信登录失败, getAccessToken onCancelled: " + cex.getMessage());
         LoginEvent event = new LoginEvent();
         event.code = 11;
-        c_2.b().f(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.belbevio.audio.wxapi.WXEntryActivity;
 
 import app.user.LoginEvent;
 
-import g.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ public class UserInfoCallback implements Callback.CommonCallback<String> {
                 event.code = 10;
                 // The raw response string is the payload, not the parsed object.
                 event.payload = result;
-                c_2.b().f(event);
+                EventBus.getDefault().post(event);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -48,7 +48,7 @@ public class UserInfoCallback implements Callback.CommonCallback<String> {
 
             LoginEvent event = new LoginEvent();
             event.code = 11;
-            c_2.b().f(event);
+            EventBus.getDefault().post(event);
         }
         // In onSuccess the activity finishes whether the result matched, did not match, or failed
         // to parse.
@@ -60,7 +60,7 @@ public class UserInfoCallback implements Callback.CommonCallback<String> {
         LogUtils.w("微信登录失败, getUserInfo onError: " + throwable.getMessage());
         LoginEvent event = new LoginEvent();
         event.code = 11;
-        c_2.b().f(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class UserInfoCallback implements Callback.CommonCallback<String> {
         LogUtils.w("微信登录失败, getUserInfo onCancelled: " + cex.getMessage());
         LoginEvent event = new LoginEvent();
         event.code = 11;
-        c_2.b().f(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override

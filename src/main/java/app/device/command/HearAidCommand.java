@@ -62,7 +62,7 @@ public class HearAidCommand implements Runnable {
 
         // Send failures are only logged; run reports nothing back to the caller.
         try {
-            SppManager.InstanceHolder.INSTANCE.connection.sendCommand("Set_HA_PURETONE_GENERATOR", true,
+            SppManager.InstanceHolder.INSTANCE.connection.requestWithFlag("Set_HA_PURETONE_GENERATOR", true,
                     (byte)0x0F, params);
         } catch (Exception e) {
             e.printStackTrace();

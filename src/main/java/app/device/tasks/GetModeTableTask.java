@@ -25,7 +25,7 @@ public class GetModeTableTask implements Runnable {
 
         try {
 
-            byte[] response = SppManager.InstanceHolder.INSTANCE.connection.request("Get_Specific_Mode_Table", false, (byte) 9, (byte) 0);
+            byte[] response = SppManager.InstanceHolder.INSTANCE.connection.requestWithFlag("Get_Specific_Mode_Table", false, (byte) 9, (byte) 0);
             LogUtils.d("Get_Specific_Mode_Table=" + AppUtils.bytesToDashedHex(response, -1));
 
             if (response.length < 5) {
@@ -39,12 +39,12 @@ public class GetModeTableTask implements Runnable {
             // shift.
             int nr_level = ((response[4] >> 5) & 0x7);
 
-            response = SppManager.InstanceHolder.INSTANCE.connection.request("Get_Level_Mode_Count", false, (byte) 8);
+            response = SppManager.InstanceHolder.INSTANCE.connection.requestWithFlag("Get_Level_Mode_Count", false, (byte) 8);
             LogUtils.d("Get_Level_Mode_Count=" + AppUtils.bytesToDashedHex(response, -1));
             int level_modes = response[4];
             int volume_left = activity.DEFAULT_LEVEL, volume_right;
 
-            response = SppManager.InstanceHolder.INSTANCE.connection.request("Get_Level_Index", false, (byte) 1);
+            response = SppManager.InstanceHolder.INSTANCE.connection.requestWithFlag("Get_Level_Index", false, (byte) 1);
             LogUtils.d("Get_Level_Index=" + AppUtils.bytesToDashedHex(response, -1));
             volume_left = response[4];
             volume_right = response[5];

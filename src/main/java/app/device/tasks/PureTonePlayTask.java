@@ -19,7 +19,7 @@ public class PureTonePlayTask implements Runnable {
         byte[] pureToneParam = new byte[7];
         pureToneParam[0] = 0;
         try {
-            SppManager.InstanceHolder.INSTANCE.connection.request("Set_HA_PURETONE_GENERATOR", true, (byte) 15, pureToneParam);
+            SppManager.InstanceHolder.INSTANCE.connection.requestWithFlag("Set_HA_PURETONE_GENERATOR", true, (byte) 15, pureToneParam);
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.d("Set_HA_PURETONE_GENERATOR error: " + e.getMessage());

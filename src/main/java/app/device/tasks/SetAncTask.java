@@ -34,7 +34,7 @@ public class SetAncTask implements Runnable {
             // ANC on with level 3 gives 0x10 | 0x60 = 0x70.
             byte part1 = (byte) (ANCEnabled | nr_level | 0);
             byte[] command = new byte[] {0, part1, 0, 0};
-            byte[] response = SppManager.InstanceHolder.INSTANCE.connection.request("Set_Specific_Mode_Table", true, (byte) 9, command);
+            byte[] response = SppManager.InstanceHolder.INSTANCE.connection.requestWithFlag("Set_Specific_Mode_Table", true, (byte) 9, command);
             LogUtils.d(String.format("sendANCCmd->Set_Specific_Mode_Table ANC enabled %b, level %d, response: %s", ancEnabled, nrLevel, AppUtils.bytesToDashedHex(response, -1)));
         } catch (Exception e) {
             LogUtils.e(String.format("sendANCCmd->Set_Specific_Mode_Table ANC enabled %b, level %d, failed: %s", ancEnabled, nrLevel, e.getMessage()));

@@ -26,7 +26,7 @@ public class StereoCheckTask implements Runnable {
             // earlier value.
             activity.mIsStereo = response[3] == 0;
             LogUtils.d("mIsStereo=" + activity.mIsStereo);
-            response = SppManager.InstanceHolder.INSTANCE.connection.request("Get_Hearing_Test_Speaker_Reference", false, (byte) 14);
+            response = SppManager.InstanceHolder.INSTANCE.connection.requestWithFlag("Get_Hearing_Test_Speaker_Reference", false, (byte) 14);
             LogUtils.d("Get_Hearing_Test_Speaker_Reference=" + AppUtils.bytesToDashedHex(response, -1));
             LogUtils.d("Get_Hearing_Test_Speaker_Reference=" + response.length);
         } catch (Exception e) {

@@ -24,7 +24,7 @@ public class UploadEqTask implements Runnable {
             byte[] switchCmdBytes = new byte[1];
             switchCmdBytes[0] = (byte) 3;
             // The switch is sent before the table, and if it throws the table is never sent.
-            byte[] responseData = SppManager.InstanceHolder.INSTANCE.connection.request("Set_User_EQ_Switch", true, (byte) 12, switchCmdBytes);
+            byte[] responseData = SppManager.InstanceHolder.INSTANCE.connection.requestWithFlag("Set_User_EQ_Switch", true, (byte) 12, switchCmdBytes);
             LogUtils.d("Set_User_EQ_Switch=" + AppUtils.bytesToDashedHex(responseData, -1));
 
             // Layout: [0], 16 left gains, [17], [18], 16 right gains, [35]; the framing bytes stay 0
@@ -42,7 +42,7 @@ public class UploadEqTask implements Runnable {
             }
             tableData[18] = (byte) 0x0;
             tableData[18 + 16 + 1] = (byte) 0x0;
-            responseData = SppManager.InstanceHolder.INSTANCE.connection.request("Set_User_EQ_Table", true, (byte) 13, tableData);
+            responseData = SppManager.InstanceHolder.INSTANCE.connection.requestWithFlag("Set_User_EQ_Table", true, (byte) 13, tableData);
             LogUtils.d("Set_User_EQ_Table=" + AppUtils.bytesToDashedHex(responseData, -1));
             ToastUtils.showLong("设置EQ成功");
 

@@ -27,15 +27,15 @@ public class VolumeLevelTask implements Runnable {
             // right.
             if (isLeft) {
                 if (isUp) {
-                    response = SppManager.InstanceHolder.INSTANCE.connection.request("level_up_left", true, (byte) 2, (byte) 1);
+                    response = SppManager.InstanceHolder.INSTANCE.connection.requestWithFlag("level_up_left", true, (byte) 2, (byte) 1);
                 } else {
-                    response = SppManager.InstanceHolder.INSTANCE.connection.request("level_down_left", true, (byte) 3, (byte) 1);
+                    response = SppManager.InstanceHolder.INSTANCE.connection.requestWithFlag("level_down_left", true, (byte) 3, (byte) 1);
                 }
             } else {
                 if (isUp) {
-                    response = SppManager.InstanceHolder.INSTANCE.connection.request("level_up_right", true, (byte) 2, (byte) 2);
+                    response = SppManager.InstanceHolder.INSTANCE.connection.requestWithFlag("level_up_right", true, (byte) 2, (byte) 2);
                 } else {
-                    response = SppManager.InstanceHolder.INSTANCE.connection.request("level_down_right", true, (byte) 3, (byte) 2);
+                    response = SppManager.InstanceHolder.INSTANCE.connection.requestWithFlag("level_down_right", true, (byte) 3, (byte) 2);
                 }
             }
 

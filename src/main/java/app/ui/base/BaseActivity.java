@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import b.b.c.f_2;
-import b.h.d.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.ColorUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.belbevio.audio.R;
@@ -17,7 +17,7 @@ import com.belbevio.audio.R;
  * Shared base for the app's screens: slide transitions on open and close, status bar colouring, a
  * resume flag and toast styling.
  */
-public abstract class BaseActivity extends f_2 {
+public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * True from onResume until onStop. It is cleared in onStop, not onPause, so a paused activity
@@ -37,8 +37,8 @@ public abstract class BaseActivity extends f_2 {
         window.setStatusBarColor(color);
 
         // Dark Status Bar icons
-        boolean useDarkIcons = a_2.a(color) < 0.5;
-        // The comparison is inverted here, so dark icons are used when a_2.a(color) is at least
+        boolean useDarkIcons = ColorUtils.calculateLuminance(color) < 0.5;
+        // The comparison is inverted here, so dark icons are used when the luminance is at least
         // 0.5.
         useDarkIcons = !useDarkIcons;
 
@@ -93,7 +93,7 @@ public abstract class BaseActivity extends f_2 {
         // ToastUtils toast.
         ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0)
                 .setBgColor(getResources().getColor(R.color.colorToast))
-                .setTextColor(getResources().getColor(com.just.agentweb.R.color.white));
+                .setTextColor(getResources().getColor(R.color.white));
         ToastUtils.showShort(message);
     }
 

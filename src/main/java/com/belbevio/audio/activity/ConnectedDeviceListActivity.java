@@ -24,11 +24,10 @@ import com.belbevio.audio.models.BTDevice;
 import com.belbevio.audio.view.LoadingDialog;
 
 import common.hearing.app.adapter.ConnectedDeviceAdapter;
-import common.hearing.app.device.BluetoothHelper;
-import common.hearing.app.device.DeviceManager;
-import common.hearing.app.device.HearingDeviceFilter;
-import common.hearing.app.ui.BaseActivity;
-import common.util.text.builder.TextBuilderUtils;
+import app.bluetooth.BluetoothScanner;
+import app.bluetooth.SppManager;
+import app.bluetooth.DeviceNameFilter;
+import app.ui.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +67,7 @@ public class ConnectedDeviceListActivity extends BaseActivity {
       switch (msg.what) {
         case 1:
           boolean needRefresh = false;
-          for (BluetoothDevice bluetoothDevice : BluetoothHelper.getBondedDevices()) {
+          for (BluetoothDevice bluetoothDevice : BluetoothScanner.getBondedDevices()) {
             // 跳过不支持的设备
             if (!BTDevice.isBelbevioDevice(bluetoothDevice)) {
               continue;
@@ -77,7 +76,7 @@ public class ConnectedDeviceListActivity extends BaseActivity {
             btDevice.setName(bluetoothDevice.getName());
             btDevice.setMac(bluetoothDevice.getAddress());
 
-            if (BluetoothHelper.isConnected(bluetoothDevice)) {
+            if (BluetoothScanner.isConnected(bluetoothDevice)) {
               btDevice.setStatus(BTDevice.CONNECTED);
             } else {
               btDevice.setStatus(BTDevice.NOT_CONNECTED);
@@ -118,9 +117,9 @@ public class ConnectedDeviceListActivity extends BaseActivity {
     // 以mac为key
     Map<String, BTDevice> tempList = new HashMap<>();
 
-    for (BluetoothDevice bluetoothDevice: BluetoothHelper.getBondedDevices()) {
+    for (BluetoothDevice bluetoothDevice: BluetoothScanner.getBondedDevices()) {
       // 只保留受支持的设备
-      if (!HearingDeviceFilter.accept(bluetoothDevice)) {
+      if (!DeviceNameFilter.isSupportedDevice(bluetoothDevice)) {
         continue;
       }
 
@@ -128,7 +127,7 @@ public class ConnectedDeviceListActivity extends BaseActivity {
       btDevice.setName(bluetoothDevice.getName());
       btDevice.setMac(bluetoothDevice.getAddress());
 
-      if (BluetoothHelper.isConnected(bluetoothDevice)) {
+      if (BluetoothScanner.isConnected(bluetoothDevice)) {
         btDevice.setStatus(BTDevice.CONNECTED);
       } else {
         btDevice.setStatus(BTDevice.NOT_CONNECTED);
@@ -136,7 +135,7 @@ public class ConnectedDeviceListActivity extends BaseActivity {
 
       // Devices with the same MAC collapse to one row, and the later one wins.
       tempList.put(btDevice.getMac(), btDevice);
-      LogUtils.v(TextBuilderUtils.newBuilder("发现新设备 ").append(btDevice.getName()).toString());
+      LogUtils.v(new StringBuilder("发现新设备 ").append(btDevice.getName()).toString());
     }
 
     // HashMap order is unspecified, so row order can differ between reloads.
@@ -150,7 +149,7 @@ public class ConnectedDeviceListActivity extends BaseActivity {
       mNoneDataView.setVisibility(View.GONE);
     } else {
       // With no rows, the empty text tells apart "Bluetooth off" from "nothing bonded".
-      if (BluetoothHelper.isBluetoothEnabled()) {
+      if (BluetoothScanner.isBluetoothEnabled()) {
         mNoneDataTxtView.setText(getString(R.string.none_connected_data));
       } else {
         mNoneDataTxtView.setText(getString(R.string.please_enable_bluetooth));
@@ -158,7 +157,7 @@ public class ConnectedDeviceListActivity extends BaseActivity {
       mNoneDataView.setVisibility(View.VISIBLE);
     }
     refreshHandler.sendEmptyMessageDelayed(1, 1000);
-    LogUtils.d(TextBuilderUtils.newBuilder("获取到已绑定设备列表：")
+    LogUtils.d(new StringBuilder("获取到已绑定设备列表：")
         .append(deviceList.toString()).toString());
   }
 
@@ -167,7 +166,7 @@ public class ConnectedDeviceListActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_connectedlist);
 
-    setStatusBarColor(R.color.about_title_color);
+    applyStatusBarColor(R.color.about_title_color);
     ButterKnife.bind(this);
 
     // Only dismissed by events 6, 7 and 8.
@@ -219,10 +218,10 @@ public class ConnectedDeviceListActivity extends BaseActivity {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onBluzEvent(BluzEvent event) {
-    LogUtils.d(TextBuilderUtils.newBuilder(">>>接收到事件：").append(event.type).toString());
+    LogUtils.d(new StringBuilder(">>>接收到事件：").append(event.eventType).toString());
     // As the logs state: 4 means Bluetooth on, 5 Bluetooth off, 6 connected, 7 disconnected, and 8
     // connect failed.
-    switch (event.type) {
+    switch (event.eventType) {
       case 4:
         LogUtils.d("蓝牙已打开");
         reloadDevices();
@@ -237,7 +236,7 @@ public class ConnectedDeviceListActivity extends BaseActivity {
         Intent intent;
 
         // Fitting support decides which home screen opens.
-        if (DeviceManager.ManagerHolder.INSTANCE.supportsFitting()) {
+        if (SppManager.InstanceHolder.INSTANCE.supportsFitting()) {
           LogUtils.d("设备连接成功，支持验配，进入验配主界面");
           intent = new Intent(ConnectedDeviceListActivity.this, L1XMDeviceHomeActivity.class);
 

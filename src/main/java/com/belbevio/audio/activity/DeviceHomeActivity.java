@@ -72,7 +72,7 @@ public class DeviceHomeActivity extends BaseActivity {
         // exists.
         EventBus.getDefault().register(this);
 
-        SppConnection connection = SppManager.Holder.INSTANCE.connection;
+        SppConnection connection = SppManager.InstanceHolder.INSTANCE.connection;
         if (connection != null && connection.getDeviceName() != null) {
             mTitleTxtView.setText(connection.getDeviceName() + "");
         } else {
@@ -99,7 +99,7 @@ public class DeviceHomeActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        SppManager.Holder.INSTANCE.connection.close();
+        SppManager.InstanceHolder.INSTANCE.connection.close();
     }
 
     @Override

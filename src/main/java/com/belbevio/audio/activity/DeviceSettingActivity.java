@@ -46,7 +46,7 @@ public class DeviceSettingActivity extends BaseActivity {
         applyStatusBarColor(R.color.status_bar_color);
         ButterKnife.bind(this);
 
-        SppConnection connection = SppManager.Holder.INSTANCE.connection;
+        SppConnection connection = SppManager.InstanceHolder.INSTANCE.connection;
         if (connection != null && connection.getDeviceName() != null) {
             mDeviceNameTxtView.setText(connection.getDeviceName() + "");
         } else {

@@ -76,7 +76,7 @@ public class EmailLoginActivity extends BaseActivity{
 
     @OnClick(R.id.layout_guest_login)
     public void onGuestLoginClicked() {
-        UserManager.Holder.INSTANCE.setGuestUser();
+        UserManager.InstanceHolder.INSTANCE.setGuestUser();
         if (!showTitle) {
             Intent searchIntent = new Intent(EmailLoginActivity.this, SearchDeviceActivity.class);
             startActivity(searchIntent);
@@ -113,7 +113,7 @@ public class EmailLoginActivity extends BaseActivity{
 
                         String token = dataObj.optString("token");
                         String username = dataObj.optString("username", email);
-                        UserManager.Holder.INSTANCE.saveLogin(email, username, token);
+                        UserManager.InstanceHolder.INSTANCE.saveLogin(email, username, token);
                         handler.sendEmptyMessageDelayed(1, 1000);
                     } else {
                         showToast(getString(R.string.login_fail_reason_with_detail, AppUtils.getErrorMessage(EmailLoginActivity.this, code)));

@@ -104,7 +104,7 @@ public class EmailRegisterActivity extends BaseActivity {
 
                         String token = dataObj.optString("token");
                         String username = dataObj.optString("username", email);
-                        UserManager.Holder.INSTANCE.saveLogin(email, username, token);
+                        UserManager.InstanceHolder.INSTANCE.saveLogin(email, username, token);
 
                         if (countDownTimer != null) {
                             countDownTimer.cancel();

@@ -23,10 +23,10 @@ import app.ui.base.BaseActivity;
 import app.device.tasks.PureTonePlayTask;
 import app.device.tasks.StereoCheckTask;
 
-import d.e.b.j;
+import com.google.gson.Gson;
 
-import g.a.a.EventBus;
-import g.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,6 +66,11 @@ public class HearAidActivity extends BaseActivity {
     public boolean linked = false; // 是否左右耳均衡关联
 
     /**
+     * Written by StereoCheckTask from the device's channel setting.
+     */
+    public boolean mIsStereo = false;
+
+    /**
      * Ten equalizer values per ear, filled from notification bytes 7 to 16.
      */
     public int[] leftValues = new int[10];
@@ -81,34 +86,34 @@ public class HearAidActivity extends BaseActivity {
         setContentView(R.layout.activity_hear_aid_fitting_test);
         applyStatusBarColor(R.color.status_bar_color);
         executor = Executors.newCachedThreadPool();
-        EventBus.b().j(this);
+        EventBus.getDefault().register(this);
 
         ButterKnife.bind(this);
 
         for (int i = 0; i < tabTitles.length; i ++) {
-            TabLayout.Tab tab = tabLayout.h();
-            tab.a(tabTitles[i]);
-            tabLayout.a(tab, tabLayout.f.isEmpty());
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(tabTitles[i]);
+            tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
         }
 
         Bundle leftArgs = new Bundle();
         leftArgs.putString("label", tabTitles[0]);
         leftFragment = new HearAidFragment();
-        leftFragment.ear = 0;
-        leftFragment.r0(leftArgs);
+        leftFragment.earSide = 0;
+        leftFragment.setArguments(leftArgs);
 
         Bundle rightArgs = new Bundle();
         rightArgs.putString("label", tabTitles[1]);
         rightFragment = new HearAidFragment();
-        rightFragment.ear = 1;
-        rightFragment.r0(rightArgs);
+        rightFragment.earSide = 1;
+        rightFragment.setArguments(rightArgs);
 
         fragments.add(leftFragment);
         fragments.add(rightFragment);
         // A limit equal to the tab count keeps both ear pages alive while switching.
         mFixedViewPager.setOffscreenPageLimit(tabTitles.length);
         mFixedViewPager.setAdapter(new PagerFragmentAdapter(getSupportFragmentManager(), tabTitles, fragments));
-        tabLayout.m(mFixedViewPager, false, false);
+        tabLayout.setupWithViewPager(mFixedViewPager, false);
 
         executor.submit(new StereoCheckTask(this));
     }
@@ -121,7 +126,7 @@ public class HearAidActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().l(this);
+        EventBus.getDefault().unregister(this);
         // shutdownNow interrupts tasks still running, including one submitted from onStop.
         executor.shutdownNow();
     }
@@ -207,13 +212,13 @@ public class HearAidActivity extends BaseActivity {
         // 保存均衡值到“设置”页。
         int[] left = leftFragment.getInvertedProgresses();
         // 保存左耳均衡值
-        String lefts = new j().i(left);
+        String lefts = new Gson().toJson(left);
         // Both ears are saved under separate keys before the result screen starts.
         SPUtils.getInstance().put("belbevio.user.left.eq", lefts);
 
         // 保存右耳均衡值
         int[] right = rightFragment.getInvertedProgresses();
-        String rights = new j().i(right);
+        String rights = new Gson().toJson(right);
         SPUtils.getInstance().put("belbevio.user.right.eq", rights);
 
         // 增益值结果界面

@@ -6,9 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
-
-import b.b.c.e_2;
+import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,10 +27,13 @@ import app.device.tasks.FrequencyFormatter;
 import app.device.tasks.GainFormatter;
 import app.device.tasks.UploadEqTask;
 
-import d.d.a.a.c.h;
-import d.d.a.a.d.f_2;
-import d.d.a.a.d.g_2;
-import d.e.b.j;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,7 +89,7 @@ public class HearAidResultActivity extends BaseActivity {
      */
     public static final String[] GAIN_LABELS = {"90", "80", "70", "60", "50", "40", "30", "20", "10", "0"};
     public LoadingDialog loadingDialog;
-    public e_2 resultDialog;
+    public AlertDialog resultDialog;
     public int[] leftGains, rightGains, leftThresholds, rightThresholds;
     /**
      * Runs on the main thread. what 1 shows the loading dialog; 2 and 3 both close it and show the
@@ -110,7 +111,7 @@ public class HearAidResultActivity extends BaseActivity {
                     String formatResult =
                             "LEFT: " + Arrays.toString(leftThresholds) + " -> " + Arrays.toString(leftGains) + "\n" +
                                     "RIGHT: " + Arrays.toString(rightThresholds) + " -> " + Arrays.toString(rightGains);
-                    resultDialog.d(formatResult);
+                    resultDialog.setMessage(formatResult);
                     resultDialog.show();
                     break;
             }
@@ -125,7 +126,7 @@ public class HearAidResultActivity extends BaseActivity {
         // With nothing stored, each ear defaults to six thresholds of 40, one per entry of
         // FREQ_LABELS.
         String userLeftEqData = SPUtils.getInstance().getString("belbevio.user.left.eq", "[40,40,40,40,40,40]");
-        Integer[] leftIntegers = new j().d(userLeftEqData, Integer[].class);
+        Integer[] leftIntegers = new Gson().fromJson(userLeftEqData, Integer[].class);
         // Unboxes element by element into int[]; a null element in the stored array would throw
         // here.
         int[] leftInts = new int[leftIntegers.length];
@@ -134,7 +135,7 @@ public class HearAidResultActivity extends BaseActivity {
         }
         leftThresholds = leftInts;
         String userRightEqData = SPUtils.getInstance().getString("belbevio.user.right.eq", "[40,40,40,40,40,40]");
-        Integer[] rightIntegers = new j().d(userRightEqData, Integer[].class);
+        Integer[] rightIntegers = new Gson().fromJson(userRightEqData, Integer[].class);
         int[] rightInts = new int[rightIntegers.length];
         for (int i = 0; i < rightIntegers.length; i++) {
             rightInts[i] = rightIntegers[i];
@@ -189,13 +190,11 @@ public class HearAidResultActivity extends BaseActivity {
         // Created here and shut down in onDestroy, so uploads live only as long as this screen.
         executor = Executors.newCachedThreadPool();
         loadingDialog = new LoadingDialog(this, "", "正在写入到设备中");
-        e_2.a_2 builder = new e_2.a_2(this);
-        AlertController.b_2 params = builder.a;
-        params.d = "转换后的Gain数据";
-        params.k = false;
-        params.g = "取消";
-        params.h = new DismissListener(this);
-        resultDialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("转换后的Gain数据");
+        builder.setCancelable(false);
+        builder.setNegativeButton("取消", new DismissListener(this));
+        resultDialog = builder.create();
 
         mTimeTxtView.setText(TimeUtils.date2String(new Date(), "yyyy-MM-dd HH:mm"));
         LogUtils.d("mLeftFreqs " + Arrays.toString(leftThresholds) + " -> mLeftFreqsGains " + Arrays.toString(leftGains));
@@ -214,63 +213,57 @@ public class HearAidResultActivity extends BaseActivity {
         mRightTxtView4K.setText("" + rightThresholds[4]);
         mRightTxtView8K.setText("" + rightThresholds[5]);
         mAidResultLine.setDrawBorders(true);
-        mAidResultLine.getLegend().a = false;
-        mAidResultLine.getDescription().a = false;
+        mAidResultLine.getLegend().setEnabled(false);
+        mAidResultLine.getDescription().setEnabled(false);
         mAidResultLine.setScaleEnabled(false);
         mAidResultLine.setTouchEnabled(false);
 
-        h xl = mAidResultLine.getXAxis();
-        d.d.a.a.c.a_2 yl = mAidResultLine.getAxisLeft();
-        mAidResultLine.getAxisRight().a = false;
-        xl.F = 2;
-        xl.e(FREQ_LABELS.length, true);
-        xl.f = new FrequencyFormatter(this);
-        yl.y = true;
-        yl.B = 0;
-        // C is recomputed after every change to A or B so it stays equal to |A - B|; after both
-        // lines it is 90.
-        yl.C = Math.abs(yl.A - yl.B);
-        yl.z = true;
-        yl.A = 90;
-        yl.C = Math.abs(yl.A - yl.B);
-        yl.e(GAIN_LABELS.length, true);
-        yl.f = new GainFormatter(this);
+        XAxis xl = mAidResultLine.getXAxis();
+        YAxis yl = mAidResultLine.getAxisLeft();
+        mAidResultLine.getAxisRight().setEnabled(false);
+        xl.setPosition(XAxis.XAxisPosition.BOTH_SIDED);
+        xl.setLabelCount(FREQ_LABELS.length, true);
+        xl.setValueFormatter(new FrequencyFormatter(this));
+        yl.setAxisMinimum(0);
+        yl.setAxisMaximum(90);
+        yl.setLabelCount(GAIN_LABELS.length, true);
+        yl.setValueFormatter(new GainFormatter(this));
 
         // thresholds are plotted inverted against the 0..90 axis
-        ArrayList<d.d.a.a.d.e_2> leftGainValues = new ArrayList<>();
+        ArrayList<Entry> leftGainValues = new ArrayList<>();
         for (int i = 0; i < leftThresholds.length; i++) {
             // Plotted as 90 minus the threshold, so a threshold of 40 sits at 50 and larger
             // thresholds sit lower.
-            leftGainValues.add(new d.d.a.a.d.e_2(i, 90 - leftThresholds[i]));
+            leftGainValues.add(new Entry(i, 90 - leftThresholds[i]));
         }
-        g_2 leftGainDataSet = new g_2(leftGainValues, "左听阈值");
-        leftGainDataSet.B = 3;
-        leftGainDataSet.j = false;
-        leftGainDataSet.i0(2);
-        leftGainDataSet.j0(-230846);
-        leftGainDataSet.A = false;
-        leftGainDataSet.J = false;
-        leftGainDataSet.f0(-230846);
+        LineDataSet leftGainDataSet = new LineDataSet(leftGainValues, "左听阈值");
+        leftGainDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        leftGainDataSet.setDrawValues(false);
+        leftGainDataSet.setLineWidth(2);
+        leftGainDataSet.setCircleColor(-230846);
+        leftGainDataSet.setDrawFilled(false);
+        leftGainDataSet.setDrawCircleHole(false);
+        leftGainDataSet.setColor(-230846);
 
-        ArrayList<d.d.a.a.d.e_2> rightGainValues = new ArrayList<>();
+        ArrayList<Entry> rightGainValues = new ArrayList<>();
         for (int i = 0; i < rightThresholds.length; i++) {
-            rightGainValues.add(new d.d.a.a.d.e_2(i, 90 - rightThresholds[i]));
+            rightGainValues.add(new Entry(i, 90 - rightThresholds[i]));
         }
-        g_2 rightGainDataSet = new g_2(rightGainValues, "右听阈值");
-        rightGainDataSet.B = 3;
-        rightGainDataSet.j = false;
-        rightGainDataSet.i0(1.5f);
-        rightGainDataSet.j0(-19426);
-        rightGainDataSet.A = false;
-        rightGainDataSet.J = false;
-        rightGainDataSet.f0(-19426);
+        LineDataSet rightGainDataSet = new LineDataSet(rightGainValues, "右听阈值");
+        rightGainDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        rightGainDataSet.setDrawValues(false);
+        rightGainDataSet.setLineWidth(1.5f);
+        rightGainDataSet.setCircleColor(-19426);
+        rightGainDataSet.setDrawFilled(false);
+        rightGainDataSet.setDrawCircleHole(false);
+        rightGainDataSet.setColor(-19426);
 
-        ArrayList<d.d.a.a.g.b.e_2> dataSets = new ArrayList<>();
+        ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(leftGainDataSet);
         dataSets.add(rightGainDataSet);
 
         // Left set first, then right; both share the inverted 0..90 scale.
-        f_2 testResultDataSets = new f_2(dataSets);
+        LineData testResultDataSets = new LineData(dataSets);
         mAidResultLine.setData(testResultDataSets);
     }
 

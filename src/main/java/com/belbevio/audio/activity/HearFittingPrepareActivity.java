@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.belbevio.audio.R;
 
-import common.hearing.app.ui.BaseActivity;
+import app.ui.base.BaseActivity;
 
 /**
  * Prepares a fitting session before the noise check.
@@ -17,7 +17,7 @@ public class HearFittingPrepareActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hearfittingprepare);
-        setStatusBarColor(R.color.status_bar_color);
+        applyStatusBarColor(R.color.status_bar_color);
         findViewById(R.id.start_prepare_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -11,11 +11,10 @@ import com.blankj.utilcode.util.LogUtils;
 import com.belbevio.audio.R;
 import com.belbevio.audio.audiowise.BluzEvent;
 
-import common.hearing.app.device.BluetoothHelper;
-import common.hearing.app.device.DeviceInfo;
-import common.hearing.app.device.DeviceManager;
-import common.hearing.app.ui.BaseActivity;
-import common.util.text.builder.TextBuilderUtils;
+import app.bluetooth.BluetoothScanner;
+import app.bluetooth.SppConnection;
+import app.bluetooth.SppManager;
+import app.ui.base.BaseActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -29,7 +28,7 @@ public class L1XMDeviceHomeActivity extends BaseActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_device_home_l1xm);
-    setStatusBarColor(R.color.status_bar_color);
+    applyStatusBarColor(R.color.status_bar_color);
     EventBus.getDefault().register(this);
 
     // Fitting prepare is started without finishing, so back returns here.
@@ -60,9 +59,9 @@ public class L1XMDeviceHomeActivity extends BaseActivity {
     TextView txtView = findViewById(R.id.txt_title);
 
     // The title falls back to "Belbevio" when there is no current device or it has no name.
-    DeviceInfo currentDevice = DeviceManager.ManagerHolder.INSTANCE.currentDevice;
-    if (currentDevice != null && currentDevice.getName() != null) {
-      txtView.setText(TextBuilderUtils.newBuilder("").append(currentDevice.getName()).toString());
+    SppConnection currentDevice = SppManager.InstanceHolder.INSTANCE.connection;
+    if (currentDevice != null && currentDevice.getDeviceName() != null) {
+      txtView.setText(new StringBuilder("").append(currentDevice.getDeviceName()).toString());
     } else {
       txtView.setText("Belbevio");
     }
@@ -91,7 +90,7 @@ public class L1XMDeviceHomeActivity extends BaseActivity {
     super.onResume();
     // Re-checked on every resume, so the screen never stays shown after Bluetooth is off or no
     // device is connected. Finishing keeps back from returning here.
-    if (!BluetoothHelper.isBluetoothEnabled() || !DeviceManager.ManagerHolder.INSTANCE.isConnected()) {
+    if (!BluetoothScanner.isBluetoothEnabled() || !SppManager.InstanceHolder.INSTANCE.isConnected()) {
       // Bluetooth off or device not connected. Redirect.
       LogUtils.w("蓝牙未打开或设备未连接，跳转到我的设备页面");
       startActivity(new Intent(this, ConnectedDeviceListActivity.class));
@@ -106,9 +105,9 @@ public class L1XMDeviceHomeActivity extends BaseActivity {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onBluzEvent(BluzEvent event) {
-    LogUtils.d(TextBuilderUtils.newBuilder(">>>接收到事件：").append(event.type).toString());
+    LogUtils.d(new StringBuilder(">>>接收到事件：").append(event.eventType).toString());
     // Event 4 is only logged. Events 5 and 7 send the user back to the device list.
-    switch (event.type) {
+    switch (event.eventType) {
       case 5:
         LogUtils.d("蓝牙已关闭");
         startActivity(new Intent(this, ConnectedDeviceListActivity.class));

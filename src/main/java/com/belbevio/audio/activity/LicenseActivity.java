@@ -56,7 +56,7 @@ public class LicenseActivity extends BaseActivity {
         // HtmlActivity receives the heading under "title" and the page under "url".
         Intent intent = new Intent(this, HtmlActivity.class);
         intent.putExtra("title", getString(R.string.primary));
-        if(UserManager.Holder.INSTANCE.isChineseLocale())
+        if(UserManager.InstanceHolder.INSTANCE.isChineseLocale())
             intent.putExtra("url", "file:///android_asset/html/belbevio_privacy_policy_cn.html");
         else
             intent.putExtra("url", "file:///android_asset/html/belbevio_privacy_policy_en.html");
@@ -67,7 +67,7 @@ public class LicenseActivity extends BaseActivity {
     public void onGotoTermActivity(){
         Intent intent = new Intent(this, HtmlActivity.class);
         intent.putExtra("title", getString(R.string.usage_term));
-        if(UserManager.Holder.INSTANCE.isChineseLocale())
+        if(UserManager.InstanceHolder.INSTANCE.isChineseLocale())
             intent.putExtra("url", "file:///android_asset/html/belbevio_user_terms_cn.html");
         else
             intent.putExtra("url", "file:///android_asset/html/belbevio_user_terms_en.html");
@@ -78,7 +78,7 @@ public class LicenseActivity extends BaseActivity {
     public void onGotoLicenseActivity(){
         Intent intent = new Intent(this, HtmlActivity.class);
         intent.putExtra("title", getString(R.string.user_license));
-        if(UserManager.Holder.INSTANCE.isChineseLocale())
+        if(UserManager.InstanceHolder.INSTANCE.isChineseLocale())
             intent.putExtra("url", "file:///android_asset/html/belbevio_user_terms_cn.html");
         else
             intent.putExtra("url", "file:///android_asset/html/belbevio_user_terms_en.html");
@@ -103,7 +103,7 @@ public class LicenseActivity extends BaseActivity {
             return;
         }
 
-        UserManager userManager = UserManager.Holder.INSTANCE;
+        UserManager userManager = UserManager.InstanceHolder.INSTANCE;
         // 标记为非首次启动
         SPUtils.getInstance().put("belbevio.not.first.launcher", true);
         Intent intent;

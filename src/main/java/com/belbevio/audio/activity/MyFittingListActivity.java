@@ -18,11 +18,11 @@ import com.belbevio.audio.R;
 
 import common.hearing.app.adapter.FittingListAdapter;
 import common.hearing.app.db.DatabaseHelper;
-import common.hearing.app.device.DeviceInfo;
-import common.hearing.app.device.DeviceManager;
+import app.bluetooth.SppConnection;
+import app.bluetooth.SppManager;
 import common.hearing.app.model.EqRecord;
-import common.hearing.app.ui.BaseActivity;
-import common.protocol.core.command.parser.ResultParser;
+import app.ui.base.BaseActivity;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class MyFittingListActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_myfittinglist);
 
-    setStatusBarColor(R.color.about_title_color);
+    applyStatusBarColor(R.color.about_title_color);
 
     ButterKnife.bind(this);
 
@@ -81,7 +81,7 @@ public class MyFittingListActivity extends BaseActivity {
     executor.submit(new Runnable() {
       @Override
       public void run() {
-        DeviceManager manager = DeviceManager.ManagerHolder.INSTANCE;
+        SppManager manager = SppManager.InstanceHolder.INSTANCE;
         // Nothing is sent unless a device is connected. Otherwise only a toast is shown.
         if (manager.isConnected()) {
           // 发送清除指令，将设备恢复回出厂默认EQ
@@ -90,8 +90,8 @@ public class MyFittingListActivity extends BaseActivity {
           try {
             // Any return without an exception shows the success toast, whatever parseResult
             // reports.
-            byte[] result = manager.currentDevice.sendCommand("Set_HA_RESTORE_SETTING", true, (byte) 19, source);
-            LogUtils.d("Set_HA_RESTORE_SETTING result=" + ResultParser.parseResult(result, -1));
+            byte[] result = manager.connection.requestWithFlag("Set_HA_RESTORE_SETTING", true, (byte) 19, source);
+            LogUtils.d("Set_HA_RESTORE_SETTING result=" + AppUtils.bytesToDashedHex(result, -1));
 
             showToast(getString(R.string.clear_fitting_success));
           } catch (Exception e) {
@@ -158,7 +158,7 @@ public class MyFittingListActivity extends BaseActivity {
 
   @OnClick(R.id.btn_start_fitting)
   public void onClickStartFitting() {
-    DeviceInfo device = DeviceManager.ManagerHolder.INSTANCE.currentDevice;
+    SppConnection device = SppManager.InstanceHolder.INSTANCE.connection;
     // Fitting starts only with a current device that reports as connected.
     if (device != null && device.isConnected()) {
       startActivity(new Intent(this, HearFittingPrepareActivity.class));

@@ -16,18 +16,17 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.LogUtils;
 import com.buteck.view.BatteryView;
 import com.buteck.view.SeekArc;
-import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBar;
+import com.belbevio.audio.view.VerticalSeekBar;
 import com.belbevio.audio.R;
 import com.belbevio.audio.audiowise.BluzEvent;
 
-import app.common.text.builder.TextBuilderUtils;
 import app.audio.core.task.BatteryQueryTask;
 import app.audio.core.task.InitialSyncTask;
 import app.audio.core.task.VolumeSetTask;
-import app.audio.core.device.BluetoothHelper;
-import app.audio.core.device.DeviceInfo;
-import app.audio.core.device.DeviceManager;
-import app.audio.core.base.BaseActivity;
+import app.bluetooth.BluetoothScanner;
+import app.bluetooth.SppConnection;
+import app.bluetooth.SppManager;
+import app.ui.base.BaseActivity;
 import app.audio.core.util.TaskExecutor;
 
 import org.greenrobot.eventbus.EventBus;
@@ -76,15 +75,15 @@ public class NewDeviceHomeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_home_new);
-        setStatusBarColor(R.color.status_bar_color);
+        applyStatusBarColor(R.color.status_bar_color);
         ButterKnife.bind(this);
         // Unregistered in onDestroy. Events keep arriving while the activity is stopped.
         EventBus.getDefault().register(this);
 
         //拿到当前连接的设备, 读取设备名称设置为标题
-        DeviceInfo connectedInfo = DeviceManager.DeviceConnectionHolder.instance.currentDevice;
-        if (connectedInfo != null && connectedInfo.getName() != null) {
-            mTitleTxtView.setText(TextBuilderUtils.newBuilder("").append(connectedInfo.getName()).toString());
+        SppConnection connectedInfo = SppManager.InstanceHolder.INSTANCE.connection;
+        if (connectedInfo != null && connectedInfo.getDeviceName() != null) {
+            mTitleTxtView.setText(new StringBuilder("").append(connectedInfo.getDeviceName()).toString());
         } else {
             mTitleTxtView.setText("Belbevio");
         }
@@ -111,7 +110,7 @@ public class NewDeviceHomeActivity extends BaseActivity {
         mBatteryTxtView.setText("0%");
 
         //首次建立连接后同步设备信息到UI上
-        DeviceManager dm = DeviceManager.DeviceConnectionHolder.instance;
+        SppManager dm = SppManager.InstanceHolder.INSTANCE;
         // The first sync runs only when connected. If not connected, onResume redirects to the
         // device list.
         if (dm.isConnected()) {
@@ -190,8 +189,8 @@ public class NewDeviceHomeActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBluzEvent(BluzEvent event) {
-        LogUtils.d(TextBuilderUtils.newBuilder(">>>接收到事件：").append(event.type).toString());
-        switch (event.type) {
+        LogUtils.d(new StringBuilder(">>>接收到事件：").append(event.eventType).toString());
+        switch (event.eventType) {
             //设备连接断开, 跳转至已连接的设备页面
             case 7:
                 LogUtils.d("设备断开连接");
@@ -214,7 +213,7 @@ public class NewDeviceHomeActivity extends BaseActivity {
 
             case 9:
                 LogUtils.d("获取到通知");
-                byte[] msgBytes = event.data;
+                byte[] msgBytes = event.payload;
 
                 // Indexes 3 and 4 are read, so at least 5 bytes are needed. Byte 1 equal to 2 or 3
                 // marks a volume notification. Java bytes are signed, so values above 127 arrive
@@ -260,7 +259,7 @@ public class NewDeviceHomeActivity extends BaseActivity {
         int curRightLevel = mRightLevel;
         boolean synced = mVolSyncImv.isSelected();
         if (curLeftLevel == mMaxVolumeLevel) {
-            msg(getString(R.string.left_volume_reach_max));
+            showToast(getString(R.string.left_volume_reach_max));
             return;
         } else {
             int newLeftLevel = curLeftLevel + 1;
@@ -269,7 +268,7 @@ public class NewDeviceHomeActivity extends BaseActivity {
                     int newRightLevel = curRightLevel + 1;
                     updateVolume(newLeftLevel, newRightLevel, false, true);
                 } else {
-                    msg(getString(R.string.right_volume_reach_max));
+                    showToast(getString(R.string.right_volume_reach_max));
                 }
             } else {
                 updateVolume(newLeftLevel, curRightLevel, false, false);
@@ -283,7 +282,7 @@ public class NewDeviceHomeActivity extends BaseActivity {
         int curRightLevel = mRightLevel;
         boolean synced = mVolSyncImv.isSelected();
         if (curLeftLevel == 0) {
-            msg(getString(R.string.left_volume_reach_min));
+            showToast(getString(R.string.left_volume_reach_min));
             return;
         } else {
             int newLeftLevel = curLeftLevel - 1;
@@ -292,7 +291,7 @@ public class NewDeviceHomeActivity extends BaseActivity {
                     int newRightLevel = curRightLevel - 1;
                     updateVolume(newLeftLevel, newRightLevel, false, true);
                 } else {
-                    msg(getString(R.string.right_volume_reach_min));
+                    showToast(getString(R.string.right_volume_reach_min));
                 }
             } else {
                 updateVolume(newLeftLevel, curRightLevel, false, false);
@@ -306,7 +305,7 @@ public class NewDeviceHomeActivity extends BaseActivity {
         int curRightLevel = mRightLevel;
         boolean synced = mVolSyncImv.isSelected();
         if (curRightLevel == mMaxVolumeLevel) {
-            msg(getString(R.string.right_volume_reach_max));
+            showToast(getString(R.string.right_volume_reach_max));
             return;
         } else {
             int newRightLevel = curRightLevel + 1;
@@ -315,7 +314,7 @@ public class NewDeviceHomeActivity extends BaseActivity {
                     int newLeftLevel = curLeftLevel + 1;
                     updateVolume(newLeftLevel, newRightLevel, false, true);
                 } else {
-                    msg(getString(R.string.left_volume_reach_max));
+                    showToast(getString(R.string.left_volume_reach_max));
                 }
             } else {
                 updateVolume(curLeftLevel, newRightLevel, false, false);
@@ -329,7 +328,7 @@ public class NewDeviceHomeActivity extends BaseActivity {
         int curRightLevel = mRightLevel;
         boolean synced = mVolSyncImv.isSelected();
         if (curRightLevel == 0) {
-            msg(getString(R.string.right_volume_reach_min));
+            showToast(getString(R.string.right_volume_reach_min));
             return;
         } else {
             int newRightLevel = curRightLevel - 1;
@@ -338,7 +337,7 @@ public class NewDeviceHomeActivity extends BaseActivity {
                     int newLeftLevel = curLeftLevel - 1;
                     updateVolume(newLeftLevel, newRightLevel, false, true);
                 } else {
-                    msg(getString(R.string.left_volume_reach_min));
+                    showToast(getString(R.string.left_volume_reach_min));
                 }
             } else {
                 updateVolume(curLeftLevel, newRightLevel, false, false);
@@ -401,7 +400,7 @@ public class NewDeviceHomeActivity extends BaseActivity {
         // press within 2 s finishes the activity and ends the process.
         if (currentTime - mLastBackPressTime > 2000) {
             mLastBackPressTime = currentTime;
-            msg(getString(R.string.quit_with_twice_back));
+            showToast(getString(R.string.quit_with_twice_back));
         } else {
             this.finish();
             System.exit(0);
@@ -413,7 +412,7 @@ public class NewDeviceHomeActivity extends BaseActivity {
         super.onResume();
 
         // Redirects if Bluetooth is off or no device is connected.
-        if (!BluetoothHelper.isBluetoothEnabled() || !DeviceManager.DeviceConnectionHolder.instance.isConnected()) {
+        if (!BluetoothScanner.isBluetoothEnabled() || !SppManager.InstanceHolder.INSTANCE.isConnected()) {
             LogUtils.w("蓝牙未打开或设备未连接，跳转到我的设备页面");
             Intent intent = new Intent(NewDeviceHomeActivity.this, ConnectedDeviceListActivity.class);
             startActivity(intent);

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.buteck.view.BatteryView;
 import com.buteck.view.SeekArc;
-import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBar;
+import com.belbevio.audio.view.VerticalSeekBar;
 import com.belbevio.audio.R;
 
 /**

@@ -1,5 +1,6 @@
 package com.belbevio.audio.activity;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,11 +18,10 @@ import com.belbevio.audio.audiowise.BluzEvent;
 import com.belbevio.audio.models.BTDevice;
 import com.belbevio.audio.view.LoadingDialog;
 
-import app.common.text.builder.TextBuilderUtils;
 import app.audio.core.adapter.DeviceListAdapter;
-import app.audio.core.base.BaseActivity;
-import app.audio.core.device.DeviceManager;
-import app.audio.core.util.DatabaseHelper;
+import app.ui.base.BaseActivity;
+import app.bluetooth.SppManager;
+import common.hearing.app.db.DatabaseHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -49,7 +49,7 @@ public class NewDeviceListActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_newdevicelist);
-        setStatusBarColor(R.color.about_title_color);
+        applyStatusBarColor(R.color.about_title_color);
         ButterKnife.bind(this);
         mLoadingDialog = new LoadingDialog(this, "", getString(R.string.connecting));
 
@@ -68,13 +68,13 @@ public class NewDeviceListActivity extends BaseActivity {
                     return;
                 }
                 mLoadingDialog.show();
-                DeviceManager dm = DeviceManager.DeviceConnectionHolder.instance;
-                dm.connect(NewDeviceListActivity.this, device.getMac());
+                SppManager dm = SppManager.InstanceHolder.INSTANCE;
+                dm.connect(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(device.getMac()));
             }
         };
         mDeviceListView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
-        LogUtils.d(TextBuilderUtils.newBuilder("获取到新设备列表：").append(mDevices.toString()).toString());
+        LogUtils.d(new StringBuilder("获取到新设备列表：").append(mDevices.toString()).toString());
         EventBus.getDefault().register(this);
     }
 
@@ -91,19 +91,19 @@ public class NewDeviceListActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBluzEvent(BluzEvent event) {
-        LogUtils.d(TextBuilderUtils.newBuilder(">>>接收到事件：").append(event.type).toString());
-        switch (event.type) {
+        LogUtils.d(new StringBuilder(">>>接收到事件：").append(event.eventType).toString());
+        switch (event.eventType) {
             // The obj field carries the connected BluetoothDevice. A failed database save is only
             // printed, and navigation still goes ahead.
             case 6:
                 //设备连接成功，将设备按MAC放入数据库
-                BluetoothDevice newDevice = (BluetoothDevice) event.obj;
+                BluetoothDevice newDevice = (BluetoothDevice) event.extra;
                 if (newDevice != null) {
                     BTDevice device = new BTDevice();
                     device.setName(newDevice.getName());
                     device.setMac(newDevice.getAddress());
                     try {
-                        DatabaseHelper.DatabaseHolder.instance.saveDevice(device);
+                        DatabaseHelper.DatabaseHolder.INSTANCE.saveDevice(device);
                     } catch (DbException exception) {
                         exception.printStackTrace();
                     }

@@ -9,19 +9,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
 import com.belbevio.audio.R;
 import com.belbevio.audio.audiowise.BluzEvent;
 import com.belbevio.audio.view.DBValueView;
 import com.belbevio.audio.view.FreqValueView;
 
-import app.util.common.bytes.format.ResultParser;
-import app.module.main.task.FittingCommandTask;
+import app.util.AppUtils;
+import app.device.command.HearAidCommand;
 import app.module.main.task.InitFittingTask;
-import app.module.main.task.StopFittingTask;
-import app.module.main.base.BaseActivity;
+import app.device.tasks.PureTonePlayTask;
+import app.ui.base.BaseActivity;
 
-import h.a.a.EventBus;
-import h.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
@@ -96,6 +98,9 @@ public class NewHearAidActivity extends BaseActivity implements View.OnClickList
         dispRightEQ[3] = rightEq[1];
         dispRightEQ[4] = rightEq[2];
         dispRightEQ[5] = rightEq[3];
+        // HearAidResultActivity reads the thresholds from these preferences.
+        SPUtils.getInstance().put("belbevio.user.left.eq", new Gson().toJson(dispLeftEQ));
+        SPUtils.getInstance().put("belbevio.user.right.eq", new Gson().toJson(dispRightEQ));
         Intent intent = new Intent(this, HearAidResultActivity.class);
         intent.putExtra("mEQID", eqId);
         intent.putExtra("mLeftEQ", dispLeftEQ);
@@ -114,10 +119,10 @@ public class NewHearAidActivity extends BaseActivity implements View.OnClickList
         int testFreq = testFreqs[freqIndex];
         if (currentEar == 0) {
             db = currentDb - leftResult[freqIndex];
-            executor.submit(new FittingCommandTask(this, true, testFreq, db));
+            executor.submit(new HearAidCommand(null, true, testFreq, db));
         } else {
             db = currentDb - rightResult[freqIndex];
-            executor.submit(new FittingCommandTask(this, false, testFreq, db));
+            executor.submit(new HearAidCommand(null, false, testFreq, db));
         }
     }
 
@@ -242,12 +247,12 @@ public class NewHearAidActivity extends BaseActivity implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_hearing_fitting_new);
-        setStatusBarColor(R.color.status_bar_color);
+        applyStatusBarColor(R.color.status_bar_color);
         // A cached pool runs each task on any free or new thread, so tasks are not held to
         // submission order.
         executor = Executors.newCachedThreadPool();
         // Undone in onDestroy. onMessageEvent receives events only while registered.
-        EventBus.b().j(this);
+        EventBus.getDefault().register(this);
         Intent intent = getIntent();
         if (intent != null) {
             eqId = intent.getIntExtra("mEQID", 0);
@@ -313,16 +318,16 @@ public class NewHearAidActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().l(this);
+        EventBus.getDefault().unregister(this);
         executor.shutdownNow();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BluzEvent event) {
         // type 9 carries a notification payload from the device
-        if (event.type == 9) {
-            byte[] retBuf = event.data;
-            String text = ResultParser.bytesToString(retBuf, -1);
+        if (event.eventType == 9) {
+            byte[] retBuf = event.payload;
+            String text = AppUtils.bytesToDashedHex(retBuf, -1);
             LogUtils.d("[onNotify] " + text);
             // Bytes 1 and 3 are read below, so shorter buffers are dropped.
             if (retBuf == null || retBuf.length < 4) {
@@ -378,6 +383,6 @@ public class NewHearAidActivity extends BaseActivity implements View.OnClickList
         super.onStop();
         // onStop runs before onDestroy, so this task is queued before shutdownNow, which may
         // interrupt it if it is still running.
-        executor.submit(new StopFittingTask(this));
+        executor.submit(new PureTonePlayTask(null));
     }
 }

@@ -53,7 +53,7 @@ public class NotFoundDeviceActivity extends BaseActivity {
                         public void onGranted(List<String> permissionsGranted) {
                             LogUtils.i("已授权的权限：" + Arrays.toString(permissionsGranted.toArray()));
                             if(permissionsGranted.size() > 0)
-                                UserManager.Holder.INSTANCE.setLocationDenied(false);
+                                UserManager.InstanceHolder.INSTANCE.setLocationDenied(false);
                         }
                         @Override
                         public void onDenied(List<String> permanentDenied, List<String> denied) {
@@ -61,7 +61,7 @@ public class NotFoundDeviceActivity extends BaseActivity {
                                     + ", 永远拒绝的权限：" + Arrays.toString(permanentDenied.toArray()));
                             // Either a plain or a permanent denial marks location as denied.
                             if(denied.size() > 0 || permanentDenied.size() > 0) {
-                                UserManager.Holder.INSTANCE.setLocationDenied(true);
+                                UserManager.InstanceHolder.INSTANCE.setLocationDenied(true);
                             }
                         }
                     })

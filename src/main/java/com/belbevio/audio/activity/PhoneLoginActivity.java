@@ -133,7 +133,7 @@ public class PhoneLoginActivity extends BaseActivity
     @OnClick(R.id.layout_guest_login)
     public void onGuestLoginClick()
     {
-        UserManager.Holder.INSTANCE.setGuestUser();
+        UserManager.InstanceHolder.INSTANCE.setGuestUser();
         if (!showTitle) {
             Intent intent = new Intent(PhoneLoginActivity.this, SearchDeviceActivity.class);
             startActivity(intent);
@@ -177,7 +177,7 @@ public class PhoneLoginActivity extends BaseActivity
                         JSONObject jsonData = jsonObj.optJSONObject("data");
                         String token = jsonData.optString("token");
                         String username = jsonData.optString("username", user_phone);
-                        UserManager.Holder.INSTANCE.saveLogin(user_phone, username, token);
+                        UserManager.InstanceHolder.INSTANCE.saveLogin(user_phone, username, token);
                         ToastUtils.showShort("登录成功");
 
                         if (!showTitle) {
@@ -313,7 +313,7 @@ public class PhoneLoginActivity extends BaseActivity
                                 JSONObject jsonData = jsonObj.optJSONObject("data");
                                 String token = jsonData.optString("token");
                                 LogUtils.d("微信用户" + jsonData.optString("username", username) + "登录成功，并且登录服务器成功");
-                                UserManager.Holder.INSTANCE.saveLogin(unionid, username, token);
+                                UserManager.InstanceHolder.INSTANCE.saveLogin(unionid, username, token);
                                 ToastUtils.showShort(getString(R.string.login_success));
 
                                 if (!showTitle) {

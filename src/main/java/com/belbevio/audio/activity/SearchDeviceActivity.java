@@ -108,7 +108,7 @@ public class SearchDeviceActivity extends BaseActivity {
                 public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
                     LogUtils.i("已拒绝的权限：" + Arrays.toString(permissionsDenied.toArray()) + ", 永远拒绝的权限：" + Arrays.toString(permissionsDeniedForever.toArray()));
                     if (permissionsDenied.size() > 0 || permissionsDeniedForever.size() > 0) {
-                        UserManager.Holder.INSTANCE.setLocationDenied(true);
+                        UserManager.InstanceHolder.INSTANCE.setLocationDenied(true);
                     }
                 }
             }).request();
@@ -130,7 +130,7 @@ public class SearchDeviceActivity extends BaseActivity {
             }
         }
         // +2确认设备未连接
-        SppConnection sppConnection = SppManager.Holder.INSTANCE.sppConnection;
+        SppConnection sppConnection = SppManager.InstanceHolder.INSTANCE.connection;
         // An existing connection keeps this screen without a timer or a scan, until a connect or
         // disconnect event arrives.
         if (sppConnection != null && sppConnection.isConnected()) {
@@ -174,7 +174,7 @@ public class SearchDeviceActivity extends BaseActivity {
             // 已经配对，建立连接
             // 开启30秒大定时器，超时后转到【未找到设备页面】
             searchTimeoutHandler.sendEmptyMessageDelayed(3, 30000);
-            SppManager.Holder.INSTANCE.connect(bondedDevice);
+            SppManager.InstanceHolder.INSTANCE.connect(bondedDevice);
         } else {
             LogUtils.d("绑定列表未查找设备");
             LogUtils.d("开始查找新设备");
@@ -217,8 +217,8 @@ public class SearchDeviceActivity extends BaseActivity {
                 // 取出设备信息
                 BluetoothDevice device = (BluetoothDevice) event.extra;
 
-                SppManager sppManager = SppManager.Holder.INSTANCE;
-                SppConnection sppConnection = sppManager.sppConnection;
+                SppManager sppManager = SppManager.InstanceHolder.INSTANCE;
+                SppConnection sppConnection = sppManager.connection;
                 if (sppConnection == null || !sppConnection.isConnected()) {
                     LogUtils.d("正在连接新设备 " + device.getName() + "(" + device.getAddress() + ")");
                     sppManager.connect((BluetoothDevice) event.extra);

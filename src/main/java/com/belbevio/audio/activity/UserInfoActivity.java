@@ -33,7 +33,7 @@ public class UserInfoActivity extends BaseActivity {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
                 // 退出
-                UserManager userManager = UserManager.Holder.INSTANCE;
+                UserManager userManager = UserManager.InstanceHolder.INSTANCE;
                 // The stored login is cleared with empty values before leaving, so the next screen
                 // starts logged out.
                 userManager.saveLogin("", "", "");

@@ -53,7 +53,7 @@ public class UserSettingActivity extends BaseActivity {
      */
     @OnClick(R.id.txt_username)
     public void onUserNameClick() {
-        UserManager userManager = UserManager.Holder.INSTANCE;
+        UserManager userManager = UserManager.InstanceHolder.INSTANCE;
         UserInfo user = userManager.user;
 
         // An email account counts as logged in and an empty account does not. Otherwise a leading
@@ -100,7 +100,7 @@ public class UserSettingActivity extends BaseActivity {
      */
     @OnClick(R.id.aid_layout)
     public void onClickAid() {
-        SppConnection sppConnection = SppManager.Holder.INSTANCE.sppConnection;
+        SppConnection sppConnection = SppManager.InstanceHolder.INSTANCE.connection;
         // The hearing aid screen opens only with a live SPP connection. Otherwise a toast is
         // shown.
         if (sppConnection != null && sppConnection.isConnected()) {
@@ -113,7 +113,7 @@ public class UserSettingActivity extends BaseActivity {
     /**
      * 产品规格界面
      */
-    @OnClick(R.id.spec_layout)
+    @OnClick(R.id.specification_layout)
     public void onClickSpecification() {
         Intent actIntent = new Intent(this, HtmlActivity.class);
         actIntent.putExtra("title", getString(R.string.user_manual));
@@ -132,7 +132,7 @@ public class UserSettingActivity extends BaseActivity {
     /**
      * 关于我们
      */
-    @OnClick(R.id.about_layout)
+    @OnClick(R.id.aboutus_layout)
     public void onClickAboutUs() {
         startActivity(new Intent(this, AboutUSActivity.class));
     }
@@ -142,11 +142,11 @@ public class UserSettingActivity extends BaseActivity {
         super.onResume();
 
         // 加载用户昵称或用户名
-        UserManager userManager = UserManager.Holder.INSTANCE;
+        UserManager userManager = UserManager.InstanceHolder.INSTANCE;
         UserInfo user = userManager.user;
-        // Username and account both equal to "Demo Guest" counts as not signed in, like an
+        // Username and account both equal to "Example Guest" counts as not signed in, like an
         // incomplete user.
-        boolean isDefaultUser = "Demo Guest".equals(user.username) && "Demo Guest".equals(user.account);
+        boolean isDefaultUser = "Example Guest".equals(user.username) && "Example Guest".equals(user.account);
         if (isDefaultUser || !user.isComplete()) {
             mUserNameTxtView.setText(getString(R.string.signin_or_sinnup));
         } else {
@@ -211,7 +211,7 @@ public class UserSettingActivity extends BaseActivity {
                     } else if (upTimeMillis - downTimeMillis >= longPressThreshold) {
                         LogUtils.d("ACTION_UP long");
                         // 长按，切换助听器设置的显示
-                        UserManager userManager = UserManager.Holder.INSTANCE;
+                        UserManager userManager = UserManager.InstanceHolder.INSTANCE;
                         boolean showHearingAid = userManager.showHearingAid;
                         if (showHearingAid) {
                             mAidLayout.setVisibility(View.GONE);

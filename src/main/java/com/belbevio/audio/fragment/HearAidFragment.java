@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.belbevio.audio.R;
 import com.belbevio.audio.view.EqualizerView;
 
-import app.util.a_2;
+import app.util.AppUtils;
 
 import app.device.command.HearAidCommand;
 
@@ -93,7 +93,7 @@ public class HearAidFragment extends Fragment implements EqualizerView.OnBandPro
             mEqualizerView.setWillNotDraw(false);
             // Clearing first keeps a repeated onCreateView from stacking a second set of bars.
             mEqualizerView.removeAllViews();
-            mEqualizerView.seekBars.clear();
+            mEqualizerView.bars.clear();
             for (int band = 0; band < mEqualizerView.bands.size(); band++) {
                 EqualizerView.BandSeekBar seekBar = mEqualizerView.new BandSeekBar(mEqualizerView.getContext());
                 seekBar.setProgressDrawable(mEqualizerView.getResources()
@@ -106,21 +106,21 @@ public class HearAidFragment extends Fragment implements EqualizerView.OnBandPro
                 seekBar.setProgress(mEqualizerView.maxProgress / 2);
                 // The view id is the band index, 0..5.
                 seekBar.setId(band);
-                seekBar.setPadding((int) a_2.m(mEqualizerView.getContext(), 10), 0,
-                        (int) a_2.m(mEqualizerView.getContext(), 10), 0);
+                seekBar.setPadding((int) AppUtils.dpToPxExact(mEqualizerView.getContext(), 10), 0,
+                        (int) AppUtils.dpToPxExact(mEqualizerView.getContext(), 10), 0);
                 seekBar.setOnSeekBarChangeListener(mEqualizerView);
-                mEqualizerView.seekBars.add(seekBar);
+                mEqualizerView.bars.add(seekBar);
                 mEqualizerView.addView(seekBar);
             }
             // Children draw in the order they are added: bars, then scale, then curve, with labels
             // on top.
-            mEqualizerView.scaleLayerView = mEqualizerView.new ScaleLayerView(mEqualizerView.getContext());
-            mEqualizerView.addView(mEqualizerView.scaleLayerView);
-            mEqualizerView.curveLayerView = mEqualizerView.new CurveLayerView(mEqualizerView.getContext());
-            mEqualizerView.addView(mEqualizerView.curveLayerView);
-            EqualizerView.BandLabelsView labelsView = mEqualizerView.new BandLabelsView(mEqualizerView.getContext());
-            mEqualizerView.bandLabelsView = labelsView;
-            labelsView.bands = mEqualizerView.bands;
+            mEqualizerView.lineView = mEqualizerView.new LineView(mEqualizerView.getContext());
+            mEqualizerView.addView(mEqualizerView.lineView);
+            mEqualizerView.curveView = mEqualizerView.new CurveView(mEqualizerView.getContext());
+            mEqualizerView.addView(mEqualizerView.curveView);
+            EqualizerView.LabelView labelsView = mEqualizerView.new LabelView(mEqualizerView.getContext());
+            mEqualizerView.labelView = labelsView;
+            labelsView.labels = mEqualizerView.bands;
             mEqualizerView.addView(labelsView);
         }
 

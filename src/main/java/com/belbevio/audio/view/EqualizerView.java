@@ -11,9 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
-import b.b.i.s;
+import androidx.appcompat.widget.AppCompatSeekBar;
 
-import app.util.a_2;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class EqualizerView extends ViewGroup implements SeekBar.OnSeekBarChangeL
     private void setGridLines(Canvas canvas) {
         Paint paint = new Paint();
         paint.setColor(Color.parseColor("#BEBEBE"));
-        paint.setStrokeWidth(a_2.l(getContext(), 2.0F));
+        paint.setStrokeWidth(AppUtils.dipToPxFloat(getContext(), 2.0F));
         paint.setStyle(Paint.Style.STROKE);
         // Grid lines sit at column centres. For example, width 800 with 8 bands gives 100-wide
         // columns and lines at x = 50, 150 … 750.
@@ -65,7 +65,7 @@ public class EqualizerView extends ViewGroup implements SeekBar.OnSeekBarChangeL
         for (int i = 0; i < bands.size(); i++) {
             Path path = new Path();
             path.moveTo(x, (float) getHeight() -
-                    a_2.l(getContext(), 30.0F));
+                    AppUtils.dipToPxFloat(getContext(), 30.0F));
             path.lineTo(x, 0);
             canvas.drawPath(path, paint);
             x += width;
@@ -124,17 +124,17 @@ public class EqualizerView extends ViewGroup implements SeekBar.OnSeekBarChangeL
         // width 800, height 600 and 8 bands give offset 100, so the first bar spans -250 to 350
         // before margins, centred on x = 50.
         int left = -height / 2 + offset / 2 +
-                (int) a_2.l(getContext(), 30.0F);
+                (int) AppUtils.dipToPxFloat(getContext(), 30.0F);
         int right = height / 2 + offset / 2 -
-                (int) a_2.l(getContext(), 30.0F);
+                (int) AppUtils.dipToPxFloat(getContext(), 30.0F);
         for (int i = 0; i < bars.size(); i++) {
             BandSeekBar bar = bars.get(i);
             // Every bar gets the same top and bottom: a thin strip around the vertical middle,
             // shifted up.
-            int top = (int) (height / 2 - a_2.l(getContext(), 20.0F)) -
-                    (int) a_2.l(getContext(), 30.0F);
-            int bottom = (int) (height / 2 + a_2.l(getContext(), 20.0F)) -
-                    (int) a_2.l(getContext(), 30.0F);
+            int top = (int) (height / 2 - AppUtils.dipToPxFloat(getContext(), 20.0F)) -
+                    (int) AppUtils.dipToPxFloat(getContext(), 30.0F);
+            int bottom = (int) (height / 2 + AppUtils.dipToPxFloat(getContext(), 20.0F)) -
+                    (int) AppUtils.dipToPxFloat(getContext(), 30.0F);
             // Moving the bar to the end of the child order makes it draw above the full-size
             // overlays and get touches before them.
             bar.bringToFront();
@@ -155,7 +155,7 @@ public class EqualizerView extends ViewGroup implements SeekBar.OnSeekBarChangeL
             curveView.updatePath(bars);
         }
         if (labelView != null) {
-            labelView.layout(0, getHeight() - (int) a_2.l(getContext(), 60.0F), getWidth(), getHeight());
+            labelView.layout(0, getHeight() - (int) AppUtils.dipToPxFloat(getContext(), 60.0F), getWidth(), getHeight());
         }
     }
 
@@ -202,7 +202,7 @@ public class EqualizerView extends ViewGroup implements SeekBar.OnSeekBarChangeL
     /**
      * Rotated 270° so it reads vertically, while onLayout sizes it as a horizontal bar.
      */
-    public class BandSeekBar extends s {
+    public class BandSeekBar extends AppCompatSeekBar {
 
         public float angle = 270;
 
@@ -234,8 +234,8 @@ public class EqualizerView extends ViewGroup implements SeekBar.OnSeekBarChangeL
             int point = 60;
             for (int i = 0; i < bars.size(); i++) {
                 Rect bounds = bars.get(i).getThumb().getBounds();
-                int round = bounds.width() / 2 - (int) a_2.l(getContext(), point) -
-                        (int) a_2.m(getContext(), 10);
+                int round = bounds.width() / 2 - (int) AppUtils.dipToPxFloat(getContext(), point) -
+                        (int) AppUtils.dpToPxExact(getContext(), 10);
                 float padding = (float) getWidth() / bars.size();
                 float percent = bounds.centerX();
                 // Both branches put x at the column centre, since for i == 0, width equals padding
@@ -251,7 +251,7 @@ public class EqualizerView extends ViewGroup implements SeekBar.OnSeekBarChangeL
             }
 
             paint.setColor(Color.parseColor("#EE683A"));
-            paint.setStrokeWidth(a_2.l(getContext(), 3.0F));
+            paint.setStrokeWidth(AppUtils.dipToPxFloat(getContext(), 3.0F));
             paint.setStyle(Paint.Style.STROKE);
             invalidate();
         }
@@ -288,8 +288,8 @@ public class EqualizerView extends ViewGroup implements SeekBar.OnSeekBarChangeL
             int point = 60;
             for (int i = 0; i < bars.size(); i++) {
                 Rect bounds = bars.get(i).getThumb().getBounds();
-                int round = bounds.width() / 2 - (int) a_2.l(getContext(), point) -
-                        (int) a_2.m(getContext(), 10);
+                int round = bounds.width() / 2 - (int) AppUtils.dipToPxFloat(getContext(), point) -
+                        (int) AppUtils.dpToPxExact(getContext(), 10);
                 float padding = (float) getWidth() / bars.size();
                 float percent = bounds.centerX();
                 if (i == 0) {

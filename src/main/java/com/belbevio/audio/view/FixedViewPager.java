@@ -3,9 +3,9 @@ package com.belbevio.audio.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import b.v.a.b_2;
+import androidx.viewpager.widget.ViewPager;
 
-public class FixedViewPager extends b_2 {
+public class FixedViewPager extends ViewPager {
 
     public FixedViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -14,8 +14,6 @@ public class FixedViewPager extends b_2 {
     // 重写 setCurrentItem 实现即时移动
     @Override
     public void setCurrentItem(int item) {
-        // Resets D, then passes false, false and 0 to w on every call.
-        D = false;
-        w(item, false, false, 0);
+        super.setCurrentItem(item, false);
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.belbevio.audio.R;
 
-import app.hearing.a_2;
+import app.hearing.ModeAttrs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +45,9 @@ public class SpreadView extends View {
 
         // Load attributes
         TypedArray a = context.obtainStyledAttributes(
-                attrs, a_2.a, 0, 0);
+                attrs, ModeAttrs.attrIds, 0, 0);
 
-        // These indexes refer to positions in a_2.a and must follow its order.
+        // These indexes refer to positions in ModeAttrs.attrIds and must follow its order.
         baseRadius = a.getInt(4, baseRadius);
         spawnThreshold= a.getInt(3,spawnThreshold);
         int c1=a.getColor(0, context.getColor(R.color.red));
