@@ -13,6 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -63,21 +66,30 @@ public class HearingAid {
     private volatile boolean running;
     private Thread worker;
 
+    /** An earpiece in range, with Bluetooth on. */
     public HearingAid(String name, String address) {
         this.name = name;
         this.address = address;
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(device()).setName(name);
+        BY_ADDRESS.put(address, this);
     }
 
-    /** Bonds this device to the adapter, with Bluetooth on. */
-    public BluetoothDevice bond() {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice device = adapter.getRemoteDevice(address);
-        shadowOf(device).setName(name);
-        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
-        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
-        BY_ADDRESS.put(address, this);
-        return device;
+    public BluetoothDevice device() {
+        return BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
+    }
+
+    /** Bonds this device to the adapter. */
+    public HearingAid bond() {
+        shadowOf(device()).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device()));
+        return this;
+    }
+
+    /** What the radio does when a discovery finds this device. */
+    public void advertise() {
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device()));
     }
 
     /** Drops the link: the answering thread ends, so the app's read fails. */
@@ -109,7 +121,12 @@ public class HearingAid {
 
     void attach(BluetoothSocket socket) {
         if (refuseConnection) {
-            shadowOf(socket).setConnectException(new IOException("connection refused"));
+            try {
+                // A closed socket fails its connect.
+                socket.close();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
             return;
         }
         InputStream fromApp = shadowOf(socket).getOutputStreamSink();

@@ -46,9 +46,7 @@ public abstract class AppTest {
 
     /** A bonded, supported earpiece with Bluetooth on. */
     public HearingAid bondedAid() {
-        HearingAid aid = new HearingAid("Belbevio X1", MAC);
-        aid.bond();
-        return aid;
+        return new HearingAid("Belbevio X1", MAC).bond();
     }
 
     /** Connects the app to the earpiece as the search screen does, and waits for the link. */
@@ -92,5 +90,17 @@ public abstract class AppTest {
             manager.connection = null;
         }
         HearingAid.reset();
+        // A link's reader is ended here, so that its last event does not reach the next test.
+        Thread.getAllStackTraces().keySet().stream().filter(AppTest::readsALink).forEach(Thread::interrupt);
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(AppTest::readsALink));
+    }
+
+    static boolean readsALink(Thread thread) {
+        for (StackTraceElement frame : thread.getStackTrace()) {
+            if (frame.getClassName().equals("app.bluetooth.SppConnection") && frame.getMethodName().equals("run")) {
+                return true;
+            }
+        }
+        return false;
     }
 }

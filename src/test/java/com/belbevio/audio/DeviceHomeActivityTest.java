@@ -1,15 +1,20 @@
 package com.belbevio.audio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.belbevio.audio.activity.DeviceHomeActivity;
+import com.belbevio.audio.activity.NotFoundDeviceActivity;
 import com.belbevio.audio.activity.SearchDeviceActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.HearingAid;
 
@@ -28,5 +33,49 @@ public class DeviceHomeActivityTest extends AppTest {
         assertTrue(((Switch) home.findViewById(R.id.switchview_anc)).isChecked());
         assertEquals("3", ((TextView) home.findViewById(R.id.txt_anc_level)).getText().toString());
         assertEquals(66, (int) home.mRightVolumeLevelSeekBar.getProgress());
+    }
+
+    @Test
+    public void switchAndLevelDialogSendTheModeTheDeviceThenHolds() {
+        HearingAid aid = connectedAid();
+        DeviceHomeActivity home = start(DeviceHomeActivity.class);
+        waitFor(() -> home.ancInited);
+
+        home.findViewById(R.id.switchview_anc).performClick();
+        waitFor(() -> !aid.anc);
+        assertEquals(2, aid.noiseReductionLevel);
+
+        home.findViewById(R.id.txt_anc_level).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 5, 5);
+        waitFor(() -> aid.noiseReductionLevel == 5);
+        assertFalse(aid.anc);
+        assertEquals("6", ((TextView) home.findViewById(R.id.txt_anc_level)).getText().toString());
+    }
+
+    @Test
+    public void volumeButtonsStepTheDeviceAndStopAtTheLimits() {
+        HearingAid aid = connectedAid();
+        aid.rightLevel = 3;
+        DeviceHomeActivity home = start(DeviceHomeActivity.class);
+        waitFor(() -> home.rightVolumeLevel == 3);
+
+        home.findViewById(R.id.imv_left_volume_up).performClick();
+        waitFor(() -> aid.leftLevel == 2 && home.leftVolumeLevel == 2);
+        assertEquals(66, (int) home.mLeftVolumeLevelSeekBar.getProgress());
+
+        home.findViewById(R.id.imv_right_volume_up).performClick();
+        assertEquals(home.getString(R.string.volume_reach_max), Screens.latestToast());
+        assertEquals(3, aid.rightLevel);
+    }
+
+    @Test
+    public void droppedConnectionLeadsToNotFound() {
+        HearingAid aid = connectedAid();
+        DeviceHomeActivity home = start(DeviceHomeActivity.class);
+        waitFor(() -> home.ancInited);
+        aid.drop();
+        waitFor(home::isFinishing);
+        assertEquals(NotFoundDeviceActivity.class.getName(), Screens.nextStartedActivity(home));
     }
 }
