@@ -24,7 +24,11 @@ public class InitFittingTask implements Runnable {
         } catch (Exception e) {
             LogUtils.e("Get_Hearing_Test_Speaker_Reference failed: " + e.getMessage());
         }
-        // On the main thread, after the notifications that came with the reply.
-        activity.runOnUiThread(activity::sendFittingCommand);
+        // On the main thread, after the notifications that came with the reply; not once the test has ended.
+        activity.runOnUiThread(() -> {
+            if (!activity.isFinishing()) {
+                activity.sendFittingCommand();
+            }
+        });
     }
 }
