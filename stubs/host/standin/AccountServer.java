@@ -92,7 +92,8 @@ public class AccountServer {
         String keytool = System.getProperty("java.home") + "/bin/keytool";
         Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", "server", "-keyalg", "RSA",
                 "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", "changeit",
-                "-dname", "CN=www.audio-service.example", "-validity", "3650").redirectErrorStream(true).start();
+                "-dname", "CN=www.audio-service.example", "-validity", "3650",
+                "-ext", "SAN=dns:www.audio-service.example,dns:www.audio-app.example,dns:api.weixin.qq.com").redirectErrorStream(true).start();
         process.getInputStream().readAllBytes();
         process.waitFor();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
