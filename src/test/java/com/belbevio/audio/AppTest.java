@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.bluetooth.SppManager;
+import standin.AccountServer;
 import standin.HearingAid;
 
 /** Starts screens as the app starts them, with the stand-ins on the far side, and tidies up after. */
@@ -42,6 +43,13 @@ public abstract class AppTest {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         controllers.add(controller);
         return controller.get();
+    }
+
+    /** The account server stand-in, with nothing kept from an earlier test. */
+    public AccountServer accountServer() throws Exception {
+        AccountServer server = AccountServer.start();
+        server.clear();
+        return server;
     }
 
     /** A bonded, supported earpiece with Bluetooth on. */

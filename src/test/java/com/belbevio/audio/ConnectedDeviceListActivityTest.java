@@ -7,8 +7,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.belbevio.audio.activity.ConnectedDeviceListActivity;
 import com.belbevio.audio.activity.L1XMDeviceHomeActivity;
 import com.belbevio.audio.activity.NewDeviceHomeActivity;
@@ -55,9 +53,6 @@ public class ConnectedDeviceListActivityTest extends AppTest {
     }
 
     static View row(ConnectedDeviceListActivity list) {
-        RecyclerView recycler = list.findViewById(R.id.device_list);
-        recycler.measure(0, 0);
-        recycler.layout(0, 0, 1000, 1000);
-        return recycler.getChildAt(0);
+        return Screens.firstRow(list.findViewById(R.id.device_list));
     }
 }

@@ -23,8 +23,7 @@ public class EmailAccountTest extends AppTest {
 
     @Before
     public void startServer() throws Exception {
-        server = AccountServer.start();
-        server.clear();
+        server = accountServer();
     }
 
     @Test

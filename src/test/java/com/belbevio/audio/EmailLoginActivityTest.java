@@ -18,8 +18,7 @@ public class EmailLoginActivityTest extends AppTest {
 
     @Before
     public void startServer() throws Exception {
-        server = AccountServer.start();
-        server.clear();
+        server = accountServer();
         server.addUser("ann@example.com", "Ann", "secret1");
     }
 

@@ -35,10 +35,8 @@ public class MyFittingListActivityTest extends AppTest {
         store("[20,20,20,20,20,20]", 1700000000000L);
         MyFittingListActivity list = start(MyFittingListActivity.class);
         RecyclerView recycler = list.findViewById(R.id.fitting_list);
-        recycler.measure(0, 0);
-        recycler.layout(0, 0, 1000, 1000);
         assertEquals(2, recycler.getAdapter().getItemCount());
-        String first = ((TextView) recycler.getChildAt(0).findViewById(R.id.txt_row_detail)).getText().toString();
+        String first = ((TextView) Screens.firstRow(recycler).findViewById(R.id.txt_row_detail)).getText().toString();
         assertEquals("L [20,20,20,20,20,20]  R [40,40,40,40,40,40]", first);
 
         list.findViewById(R.id.btn_clear_fitting).performClick();

@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.belbevio.audio.activity.DeviceHomeActivity;
 import com.belbevio.audio.activity.NewDeviceListActivity;
 import com.belbevio.audio.activity.NotFoundDeviceActivity;
@@ -33,10 +31,7 @@ public class NewDeviceListActivityTest extends AppTest {
     }
 
     static View row(NewDeviceListActivity list) {
-        RecyclerView recycler = list.findViewById(R.id.device_list);
-        recycler.measure(0, 0);
-        recycler.layout(0, 0, 1000, 1000);
-        return recycler.getChildAt(0);
+        return Screens.firstRow(list.findViewById(R.id.device_list));
     }
 
     @Test

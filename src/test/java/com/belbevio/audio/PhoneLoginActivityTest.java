@@ -26,8 +26,7 @@ public class PhoneLoginActivityTest extends AppTest {
 
     @Before
     public void startServer() throws Exception {
-        server = AccountServer.start();
-        server.clear();
+        server = accountServer();
     }
 
     @Test

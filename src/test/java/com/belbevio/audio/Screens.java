@@ -30,6 +30,13 @@ public final class Screens {
         return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
+    /** The first row of a list, laid out as the screen would. */
+    public static android.view.View firstRow(androidx.recyclerview.widget.RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        return list.getChildAt(0);
+    }
+
     public static String nextStartedActivity(Activity activity) {
         idle();
         Intent intent = shadowOf(activity).getNextStartedActivity();

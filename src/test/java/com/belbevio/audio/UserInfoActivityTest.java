@@ -24,8 +24,7 @@ public class UserInfoActivityTest extends AppTest {
 
     @Before
     public void startServer() throws Exception {
-        server = AccountServer.start();
-        server.clear();
+        server = accountServer();
     }
 
     @Test

@@ -1,13 +1,11 @@
 package app.audio.core.adapter;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belbevio.audio.R;
 import com.belbevio.audio.activity.NewDeviceListActivity;
 import com.belbevio.audio.models.BTDevice;
 
@@ -36,7 +34,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<ConnectedDeviceAdapt
     @NonNull
     @Override
     public ConnectedDeviceAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ConnectedDeviceAdapter.ViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_list_row, parent, false));
+        return ConnectedDeviceAdapter.ViewHolder.inflate(parent);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class ConnectedDeviceAdapter extends RecyclerView.Adapter<ConnectedDevice
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_list_row, parent, false));
+        return ViewHolder.inflate(parent);
     }
 
     @Override
@@ -63,6 +63,11 @@ public class ConnectedDeviceAdapter extends RecyclerView.Adapter<ConnectedDevice
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public final TextView title;
         public final TextView detail;
+
+        /** A row of the app's lists: a title over a detail line. */
+        public static ViewHolder inflate(ViewGroup parent) {
+            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_row, parent, false));
+        }
 
         public ViewHolder(View itemView) {
             super(itemView);

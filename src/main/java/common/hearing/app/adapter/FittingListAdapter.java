@@ -1,12 +1,10 @@
 package common.hearing.app.adapter;
 
-import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belbevio.audio.R;
 import com.belbevio.audio.activity.MyFittingListActivity;
 import com.blankj.utilcode.util.TimeUtils;
 
@@ -34,7 +32,7 @@ public class FittingListAdapter extends RecyclerView.Adapter<ConnectedDeviceAdap
     @NonNull
     @Override
     public ConnectedDeviceAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ConnectedDeviceAdapter.ViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_list_row, parent, false));
+        return ConnectedDeviceAdapter.ViewHolder.inflate(parent);
     }
 
     @Override
