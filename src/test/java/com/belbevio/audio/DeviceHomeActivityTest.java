@@ -3,7 +3,9 @@ package com.belbevio.audio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -76,6 +78,15 @@ public class DeviceHomeActivityTest extends AppTest {
         waitFor(() -> home.ancInited);
         aid.drop();
         waitFor(home::isFinishing);
+        assertEquals(NotFoundDeviceActivity.class.getName(), Screens.nextStartedActivity(home));
+    }
+
+    @Test
+    public void bluetoothOffLeadsToNotFound() {
+        connectedAid();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        DeviceHomeActivity home = start(DeviceHomeActivity.class);
+        assertTrue(home.isFinishing());
         assertEquals(NotFoundDeviceActivity.class.getName(), Screens.nextStartedActivity(home));
     }
 }
