@@ -45,6 +45,8 @@ public class AccountServer {
     public final Map<String, User> users = new ConcurrentHashMap<>();
     /** The last code sent to each email or phone. */
     public final Map<String, String> mailbox = new ConcurrentHashMap<>();
+    /** While false, every request fails as an unreachable server's does (HTTP 503). */
+    public volatile boolean up = true;
     /** WeChat: user info by authorisation code, then by access token. */
     private final Map<String, Map<String, String>> wechatCodes = new ConcurrentHashMap<>();
     private final Map<String, Map<String, String>> wechatTokens = new ConcurrentHashMap<>();
@@ -60,6 +62,7 @@ public class AccountServer {
 
     /** Clears what the server keeps between runs. */
     public void clear() {
+        up = true;
         users.clear();
         mailbox.clear();
         wechatCodes.clear();
@@ -122,7 +125,7 @@ public class AccountServer {
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.sendResponseHeaders(up ? 200 : 503, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

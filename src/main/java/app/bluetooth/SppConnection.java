@@ -32,6 +32,7 @@ public class SppConnection implements Runnable {
     public boolean logEnabled = true;
     /**
      * Bytes received but not yet framed. A partial packet stays here until the rest of it arrives.
+     * Used only while holding this object's lock.
      */
     public List<Byte> rxBuffer = new ArrayList<>();
     /**
@@ -93,7 +94,7 @@ public class SppConnection implements Runnable {
      * SPP接口
      * 收到数据，按 {header, command, length, payload} 拆包并分发
      */
-    public final void onDataReceived(byte[] data) {
+    public final synchronized void onDataReceived(byte[] data) {
         if (logEnabled) {
             System.out.println("acme-AW" + "[RW]" + AppUtils.bytesToDashedHex(data, -1));
         }
@@ -263,9 +264,9 @@ public class SppConnection implements Runnable {
 
         synchronized (this) {
             this.pendingRequests.add(request);
+            // Any unframed bytes buffered before this request are discarded.
+            this.rxBuffer.clear();
         }
-        // Any unframed bytes buffered before this request are discarded.
-        this.rxBuffer.clear();
 
         outputStream.write(data);
 

@@ -486,11 +486,11 @@ public final class AppUtils {
 
     public static String getFileExtension(final String pathFile) {
         String ext = null;
-        // A path ending in a dot, an empty path and a path with no dot all give null; otherwise
+        // A path ending in a dot, an empty path and a file name with no dot all give null; otherwise
         // the text after the last dot in lower case, e.g. "a.tar.GZ" gives "gz".
         if (!TextUtils.isEmpty(pathFile) && !pathFile.endsWith(".")) {
             int pos = pathFile.lastIndexOf(".");
-            if (pos != -1) {
+            if (pos != -1 && pos > pathFile.lastIndexOf("/")) {
                 ext = pathFile.substring(pos + 1).toLowerCase(Locale.US);
             }
         }

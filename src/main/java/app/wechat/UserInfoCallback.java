@@ -33,13 +33,18 @@ public class UserInfoCallback implements Callback.CommonCallback<String> {
         try {
             JSONObject object = new JSONObject(result);
             String remoteOpenId = object.optString("openid", "");
-            // A missing or different openid posts no event, neither 10 nor 11.
+            // A missing or different openid fails the login with code 11.
             if (openId.equals(remoteOpenId)) {
                 LogUtils.i("微信登录成功");
                 LoginEvent event = new LoginEvent();
                 event.code = 10;
                 // The raw response string is the payload, not the parsed object.
                 event.payload = result;
+                EventBus.getDefault().post(event);
+            } else {
+                LogUtils.w("微信登录失败, getUserInfo openid mismatch");
+                LoginEvent event = new LoginEvent();
+                event.code = 11;
                 EventBus.getDefault().post(event);
             }
         } catch (JSONException e) {

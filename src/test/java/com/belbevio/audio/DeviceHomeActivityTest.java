@@ -16,6 +16,8 @@ import com.belbevio.audio.activity.NotFoundDeviceActivity;
 import com.belbevio.audio.activity.SearchDeviceActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.HearingAid;
@@ -69,6 +71,23 @@ public class DeviceHomeActivityTest extends AppTest {
         home.findViewById(R.id.imv_right_volume_up).performClick();
         assertEquals(home.getString(R.string.volume_reach_max), Screens.latestToast());
         assertEquals(3, aid.rightLevel);
+    }
+
+    @Test
+    public void aJumpOfTheBarStepsTheDeviceOnceForEachLevel() {
+        HearingAid aid = connectedAid();
+        DeviceHomeActivity home = start(DeviceHomeActivity.class);
+        waitFor(() -> home.leftVolumeLevel == 1);
+
+        home.mLeftVolumeLevelSeekBar.setProgress(100);
+        waitFor(() -> aid.leftLevel == 3 && home.leftVolumeLevel == 3);
+    }
+
+    @Test
+    public void withoutAConnectionTheHomeShowsTheFallbackTitleAndCloses() {
+        ActivityController<DeviceHomeActivity> controller = Robolectric.buildActivity(DeviceHomeActivity.class).setup();
+        assertEquals("EarLink", ((TextView) controller.get().findViewById(R.id.txt_title)).getText().toString());
+        controller.pause().stop().destroy();
     }
 
     @Test

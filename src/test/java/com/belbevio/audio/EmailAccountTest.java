@@ -78,6 +78,16 @@ public class EmailAccountTest extends AppTest {
     }
 
     @Test
+    public void anUnreachableServerClosesTheLoadingDialog() {
+        server.up = false;
+        EmailResetPasswordActivity reset = start(EmailResetPasswordActivity.class);
+        reset.mEmailEditText.setText("ann@example.com");
+        reset.mTextRequestCode.performClick();
+        waitFor(() -> reset.mTextRequestCode.isEnabled());
+        waitFor(() -> !reset.loadingDialog.isShowing());
+    }
+
+    @Test
     public void badInputIsRefusedBeforeAnyRequest() {
         server.addUser("ann@example.com", "Ann", "secret1");
         EmailResetPasswordActivity reset = start(EmailResetPasswordActivity.class);

@@ -83,7 +83,9 @@ public class LicenseActivityTest extends AppTest {
         assertEquals("file:///android_asset/html/belbevio_user_terms_en.html", terms.getStringExtra("url"));
         Screens.idle();
         activity.licenseTextView.performClick();
-        assertEquals(activity.getString(R.string.user_license), Shadows.shadowOf(activity).getNextStartedActivity().getStringExtra("title"));
+        Intent license = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(activity.getString(R.string.user_license), license.getStringExtra("title"));
+        assertEquals("file:///android_asset/html/belbevio_user_license_en.html", license.getStringExtra("url"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.belbevio.audio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.TextView;
 
@@ -8,6 +9,10 @@ import com.belbevio.audio.activity.ConnectedDeviceListActivity;
 import com.belbevio.audio.activity.NewDeviceHomeActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import app.audio.core.task.BatteryQueryTask;
 
 import standin.HearingAid;
 
@@ -44,6 +49,20 @@ public class NewDeviceHomeActivityTest extends AppTest {
 
         home.findViewById(R.id.left_vol_up_imv).performClick();
         assertEquals(home.getString(R.string.left_volume_reach_max), Screens.latestToast());
+    }
+
+    @Test
+    public void aBatteryResultAfterStopDoesNotRestartThePolling() {
+        connectedAid();
+        ActivityController<NewDeviceHomeActivity> controller = Robolectric.buildActivity(NewDeviceHomeActivity.class).setup();
+        NewDeviceHomeActivity home = controller.get();
+        waitFor(() -> "80%".equals(((TextView) home.findViewById(R.id.battery_text)).getText().toString()));
+        controller.pause().stop();
+        // A query still running at the stop ends now.
+        new BatteryQueryTask(home).run();
+        Screens.idle();
+        assertFalse(home.mHandler.hasMessages(4));
+        controller.destroy();
     }
 
     @Test

@@ -48,6 +48,37 @@ public class NewHearAidActivityTest extends AppTest {
     }
 
     @Test
+    public void skippingTheLeftEarStartsTheRightAtItsFirstTone() {
+        HearingAid aid = connectedAid();
+        NewHearAidActivity test = start(NewHearAidActivity.class);
+        waitForTone(aid, 0xE8, 0x03, 35);
+        test.heardButton.performClick();
+        test.notHeardButton.performClick();
+        test.notHeardButton.performClick();
+        test.heardButton.performClick();
+        waitForTone(aid, 0xD0, 0x07, 34);
+
+        test.skipButton.performClick();
+        // 1000 Hz in the right ear's slot, at 40 dB less the right reference for it (15).
+        byte[] tone = {3, 0, 0, 25, (byte) 0xE8, 0x03, 25};
+        waitFor(() -> java.util.Arrays.equals(tone, aid.pureTone));
+    }
+
+    @Test
+    public void givenRightThresholdsAloneSurviveSkippingBothEars() {
+        connectedAid();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewHearAidActivity.class)
+                .putExtra("mRightEQ", new int[]{15, 25, 35, 45, 55, 65});
+        NewHearAidActivity test = start(NewHearAidActivity.class, intent);
+        test.skipButton.performClick();
+        test.skipButton.performClick();
+
+        assertEquals(HearAidResultActivity.class.getName(), Screens.nextStartedActivity(test));
+        assertEquals("[40,40,40,40,40,40]", SPUtils.getInstance().getString("belbevio.user.left.eq"));
+        assertEquals("[15,25,35,45,55,65]", SPUtils.getInstance().getString("belbevio.user.right.eq"));
+    }
+
+    @Test
     public void givenThresholdsGoToTheResultInAscendingOrder() {
         connectedAid();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewHearAidActivity.class)

@@ -87,6 +87,16 @@ public class PhoneLoginActivityTest extends AppTest {
     }
 
     @Test
+    public void userInfoWithoutTheTokensOpenIdFailsTheLogin() {
+        PhoneLoginActivity login = start(PhoneLoginActivity.class);
+        WXEntryActivity entry = start(WXEntryActivity.class);
+        // The token no longer holds: WeChat answers with an error and no openid.
+        WXEntryActivity.requestUserInfo(entry, "revoked", "o1234");
+        waitFor(() -> login.getString(R.string.login_failed).equals(Screens.latestToast()));
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
     public void aRefusedWeChatCodeFailsTheLogin() {
         PhoneLoginActivity login = start(PhoneLoginActivity.class);
         start(WXEntryActivity.class, weChatResponse("not-a-code"));

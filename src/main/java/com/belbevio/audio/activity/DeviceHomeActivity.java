@@ -99,7 +99,10 @@ public class DeviceHomeActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        SppManager.InstanceHolder.INSTANCE.connection.close();
+        SppConnection connection = SppManager.InstanceHolder.INSTANCE.connection;
+        if (connection != null) {
+            connection.close();
+        }
     }
 
     @Override
@@ -238,8 +241,8 @@ public class DeviceHomeActivity extends BaseActivity {
     }
 
     /**
-     * One instance per ear. Only the first value of the bar is read. A command is sent only when
-     * the bar crosses a level boundary, and it steps one level up or down.
+     * One instance per ear. Only the first value of the bar is read. Commands are sent only when
+     * the bar crosses a level boundary, one level step for each level crossed.
      */
     public class VolumeSeekListener implements OnRangeChangedListener {
 
@@ -255,10 +258,14 @@ public class DeviceHomeActivity extends BaseActivity {
                 int level = volumeToLevel(DeviceHomeActivity.this, (int) leftValue);
                 if (level > leftVolumeLevel) {
                     LogUtils.d(String.format("左耳音量滑动调大音量级别，上次级别是%d，当前级别是%d(%f%%)", leftVolumeLevel, level, leftValue));
-                    applyVolumeChange(DeviceHomeActivity.this, true, true);
+                    for (int i = leftVolumeLevel; i < level; i++) {
+                        applyVolumeChange(DeviceHomeActivity.this, true, true);
+                    }
                 } else if (level < leftVolumeLevel) {
                     LogUtils.d(String.format("左耳音量滑动调小音量级别，上次级别是%d，当前级别是%d(%f%%)", leftVolumeLevel, level, leftValue));
-                    applyVolumeChange(DeviceHomeActivity.this, false, true);
+                    for (int i = level; i < leftVolumeLevel; i++) {
+                        applyVolumeChange(DeviceHomeActivity.this, false, true);
+                    }
                 } else {
                     LogUtils.d(String.format("左耳音量滑动不更新音量级别，上次级别是%d，当前级别是%d(%f%%)", leftVolumeLevel, level, leftValue));
                 }
@@ -269,10 +276,14 @@ public class DeviceHomeActivity extends BaseActivity {
                 int level = volumeToLevel(DeviceHomeActivity.this, (int) leftValue);
                 if (level > rightVolumeLevel) {
                     LogUtils.d(String.format("右耳音量滑动调大音量级别，上次级别是%d，当前级别是%d(%f%%)", rightVolumeLevel, level, leftValue));
-                    applyVolumeChange(DeviceHomeActivity.this, true, false);
+                    for (int i = rightVolumeLevel; i < level; i++) {
+                        applyVolumeChange(DeviceHomeActivity.this, true, false);
+                    }
                 } else if (level < rightVolumeLevel) {
                     LogUtils.d(String.format("右耳音量滑动调小音量级别，上次级别是%d，当前级别是%d(%f%%)", rightVolumeLevel, level, leftValue));
-                    applyVolumeChange(DeviceHomeActivity.this, false, false);
+                    for (int i = level; i < rightVolumeLevel; i++) {
+                        applyVolumeChange(DeviceHomeActivity.this, false, false);
+                    }
                 } else {
                     LogUtils.d(String.format("右耳音量滑动不更新音量级别，上次级别是%d，当前级别是%d(%f%%)", rightVolumeLevel, level, leftValue));
                 }

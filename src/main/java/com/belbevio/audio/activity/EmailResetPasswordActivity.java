@@ -162,13 +162,15 @@ public class EmailResetPasswordActivity extends BaseActivity  {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                loadingDialog.dismissDelayed();
                 showToast(getString(R.string.getcode_fail_reason_with_detail, ex.getMessage()));
                 mTextRequestCode.setEnabled(true);
             }
 
             @Override
             public void onCancelled(CancelledException cex) {
-                // Cancellation only re-enables the button.
+                // Cancellation only closes the loading dialog and re-enables the button.
+                loadingDialog.dismissDelayed();
                 mTextRequestCode.setEnabled(true);
             }
 

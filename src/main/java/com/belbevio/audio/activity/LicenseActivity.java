@@ -79,9 +79,9 @@ public class LicenseActivity extends BaseActivity {
         Intent intent = new Intent(this, HtmlActivity.class);
         intent.putExtra("title", getString(R.string.user_license));
         if(UserManager.InstanceHolder.INSTANCE.isChineseLocale())
-            intent.putExtra("url", "file:///android_asset/html/belbevio_user_terms_cn.html");
+            intent.putExtra("url", "file:///android_asset/html/belbevio_user_license_cn.html");
         else
-            intent.putExtra("url", "file:///android_asset/html/belbevio_user_terms_en.html");
+            intent.putExtra("url", "file:///android_asset/html/belbevio_user_license_en.html");
         startActivity(intent);
     }
 

@@ -88,8 +88,8 @@ public class MyFittingListActivity extends BaseActivity {
           byte[] source = { 0x00 };
 
           try {
-            // Any return without an exception shows the success toast, whatever parseResult
-            // reports.
+            // requestWithFlag throws on a failure status, so only a restore the device reports as
+            // done shows the success toast.
             byte[] result = manager.connection.requestWithFlag("Set_HA_RESTORE_SETTING", true, (byte) 19, source);
             LogUtils.d("Set_HA_RESTORE_SETTING result=" + AppUtils.bytesToDashedHex(result, -1));
 

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -167,15 +169,18 @@ public class NewDeviceHomeActivity extends BaseActivity {
 
                 //更新电池信息
                 case 3:
-                    // Each result schedules one query 3 s later. Because case 4 first removes any
-                    // pending 4, a query started from onResume merges with a running chain instead
-                    // of adding a second one.
+                    // Each result schedules one query 3 s later, while the screen is started; a
+                    // result that arrives after onStop ends the chain, and onResume starts it
+                    // again. Because case 4 first removes any pending 4, a query started from
+                    // onResume merges with a running chain instead of adding a second one.
                     removeMessages(3);
                     int battery = msg.arg1;
                     mBatteryView.setBattery(battery);
                     mBatteryTxtView.setText(battery + "%");
                     //3秒后执行下一次电量查询
-                    sendEmptyMessageDelayed(4, 3 * 1000);
+                    if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                        sendEmptyMessageDelayed(4, 3 * 1000);
+                    }
                     break;
 
                 //电量查询
@@ -217,17 +222,17 @@ public class NewDeviceHomeActivity extends BaseActivity {
 
                 // Indexes 3 and 4 are read, so at least 5 bytes are needed. Byte 1 equal to 2 or 3
                 // marks a volume notification. Java bytes are signed, so values above 127 arrive
-                // negative and the handler clamps them to 0.
+                // negative and are clamped to 0.
                 if (msgBytes != null && msgBytes.length >= 5) {
                     //左右音量变化通知
                     if (msgBytes[1] == 2 || msgBytes[1] == 3) {
                         int left = msgBytes[3];
                         int right = msgBytes[4];
                         LogUtils.d(String.format("接收到音量变化通知，left=%d, right=%d", left, right));
-                        // These are stored unclamped. The button handlers compare them with 0 and
-                        // mMaxVolumeLevel using equality.
-                        mLeftLevel = left;
-                        mRightLevel = right;
+                        // Stored clamped to 0..mMaxVolumeLevel, because the button handlers compare
+                        // them with 0 and mMaxVolumeLevel using equality.
+                        mLeftLevel = Math.max(DEFAULT_LEVEL, Math.min(mMaxVolumeLevel, left));
+                        mRightLevel = Math.max(DEFAULT_LEVEL, Math.min(mMaxVolumeLevel, right));
 
                         //定位到UI线程进行更新
                         Message timerMessage = mHandler.obtainMessage(2);

@@ -204,11 +204,13 @@ public class NewHearAidActivity extends BaseActivity implements View.OnClickList
                 sendFittingCommand();
             }
             break;
-            // Skipping the left ear moves to the right at 40 dB without recording. Skipping the
-            // right ear opens the results at once.
+            // Skipping the left ear moves to the right at 40 dB and its first frequency without
+            // recording. Skipping the right ear opens the results at once.
             case R.id.fitting_button_skip: {
                 if (currentEar == 0) {
                     currentEar = 1;
+                    freqIndex = 0;
+                    heardMap.clear();
                     currentEarText.setText(getString(R.string.right_ear));
                     freqValueView.reset();
                     currentDb = 40;
@@ -218,14 +220,17 @@ public class NewHearAidActivity extends BaseActivity implements View.OnClickList
                         for (int i = 0; i < 6; i++) {
                             freqValueView.setFreqText(i, initRightEq[i]);
                         }
+                    }
+                    if (initLeftEq != null && initLeftEq.length == 6) {
                         leftEq = initLeftEq;
                     } else {
                         for (int i = 0; i < leftEq.length; i++)
                             leftEq[i] = 40;
                     }
+                    sendFittingCommand();
                 } else if (currentEar == 1) {
                     if (initRightEq != null && initRightEq.length == 6) {
-                        leftEq = initLeftEq;
+                        rightEq = initRightEq;
                     } else {
                         for (int i = 0; i < rightEq.length; i++)
                             rightEq[i] = 40;

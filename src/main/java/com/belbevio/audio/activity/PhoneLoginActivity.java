@@ -190,6 +190,7 @@ public class PhoneLoginActivity extends BaseActivity
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showShort(String.format("登录失败(错误码：%s)", e.getMessage()));
                 }
             }
 

@@ -190,7 +190,7 @@ public class DashboardView extends View {
                 ringStartAngle, ringSweepAngle, false, ringPaint);
 
         startPoint = polarToPoint(angle, ringRadius / 3f);
-        endPoint = polarToPoint((progress * ringSweepAngle - (180.0 - ringStartAngle)) * (Math.PI / 180), ringRadius / 3f);
+        endPoint = polarToPoint((180.0 - ringStartAngle - progress * ringSweepAngle) * (Math.PI / 180), ringRadius / 3f);
         ringPaint.setShader(new LinearGradient(startPoint.x, startPoint.y, endPoint.x, endPoint.y,
                 ringStartColor, interpolateColor(progress), Shader.TileMode.CLAMP));
         canvas.drawArc(-ringRadius / 3f, -ringRadius / 3f, ringRadius / 3f, ringRadius / 3f,
@@ -334,7 +334,7 @@ public class DashboardView extends View {
         animStartValue = progress;
 
         // progress takes the target value at once; the animation then drives it from the old value
-        ValueAnimator animator = ValueAnimator.ofFloat(animStartValue, progress = (divideValue * 1.0f) / divideMaxValue);
+        ValueAnimator animator = ValueAnimator.ofFloat(animStartValue, progress = (this.divideValue * 1.0f) / divideMaxValue);
         animator.setDuration(1000);
         // The overshoot goes past the target. clampProgress keeps progress within [0, 1], so the
         // pointer never swings beyond either end of the arc.

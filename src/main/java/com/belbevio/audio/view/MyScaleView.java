@@ -91,6 +91,8 @@ public class MyScaleView extends View {
         // gives spacing 96 / 20 = 4.8 px, first tick at x 2, last at 98.
         float waveSpaceX = (realWidth - realStrokeWidth) / tickCount;
 
+        evenPath.reset();
+        oddPath.reset();
         for (int i = 0; i <= tickCount; i++) {
             float waveStartPointX = startTickPointX + waveSpaceX * i;
 

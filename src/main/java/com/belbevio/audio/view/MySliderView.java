@@ -91,6 +91,7 @@ public class MySliderView extends View {
         float currentProgress = this.value / maxValue;
 
         // 轨道路径
+        trackPath.reset();
         trackPath.moveTo(cornerCircleRadius, cornerCircleRadius);
         trackPath.lineTo(trackLength + cornerCircleRadius, cornerCircleRadius);
         trackPaint.setStrokeWidth(trackStrokeWidth);

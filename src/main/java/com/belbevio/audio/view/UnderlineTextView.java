@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 public class UnderlineTextView extends AppCompatTextView {
     public UnderlineTextView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        // setFlags replaces all paint flags, so only the underline flag remains.
-        getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // Adds the underline flag to the paint's own flags, such as antialiasing.
+        getPaint().setFlags(getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 }
