@@ -25,9 +25,9 @@ public class BluetoothScanner {
     public static boolean isBluetoothEnabled() {
 
         // A device without a Bluetooth adapter counts as disabled.
-        BluetoothAdapter bT = BluetoothAdapter.getDefaultAdapter();
-        if (null != bT) {
-            return bT.isEnabled();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (null != adapter) {
+            return adapter.isEnabled();
         }
         return false;
     }
@@ -36,13 +36,13 @@ public class BluetoothScanner {
      * Returns true only if discovery was running and cancelDiscovery succeeded.
      */
     public static boolean stopDiscovery() {
-        BluetoothAdapter bT = BluetoothAdapter.getDefaultAdapter();
-        if (null == bT) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (null == adapter) {
             return false;
         }
 
-        if (bT.isDiscovering()) {
-            return bT.cancelDiscovery();
+        if (adapter.isDiscovering()) {
+            return adapter.cancelDiscovery();
         }
 
         return false;

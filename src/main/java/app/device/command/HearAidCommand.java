@@ -13,15 +13,15 @@ import java.nio.ByteOrder;
  */
 public class HearAidCommand implements Runnable {
 
-    public final boolean enabled;
+    public final boolean isLeft;
 
-    public final int value;
+    public final int frequency;
 
     public final int level;
 
-    public HearAidCommand(HearAidFragment fragment, boolean enable, int value, int level) {
-        this.enabled = enable;
-        this.value = value;
+    public HearAidCommand(HearAidFragment fragment, boolean isLeft, int frequency, int level) {
+        this.isLeft = isLeft;
+        this.frequency = frequency;
         this.level = level;
     }
 
@@ -30,35 +30,35 @@ public class HearAidCommand implements Runnable {
         // The flag byte always ends up 0x03: bit 0 is set here and bit 1 below.
         byte enableFlag = 1;
         // Only the low 8 bits of level are kept, e.g. 300 becomes 0x2C.
-        byte byteValue = (byte) level;
-        byte[] validValue = {0, 0};
-        byte[] invalidValue = {0, 0};
+        byte levelByte = (byte) level;
+        byte[] leftFrequency = {0, 0};
+        byte[] rightFrequency = {0, 0};
         byte[] params = new byte[7];
 
-        // Layout: flags, first value (little-endian), level, second value (little-endian), level.
-        // Only one of the two value slots is filled, depending on the enabled state.
+        // Layout: flags, left frequency (little-endian), level, right frequency (little-endian),
+        // level. Only the tested ear's frequency slot is filled.
         enableFlag |= 0x02;
-        if (this.enabled) {
+        if (this.isLeft) {
             ByteBuffer buffer = ByteBuffer.allocate(4);
             buffer.order(ByteOrder.LITTLE_ENDIAN);
             // Little-endian, so indexes 0 and 1 hold the low 16 bits. For example, 1000 (0x03E8)
             // gives E8 03, and any higher bytes are dropped.
-            buffer.putInt(value);
-            validValue = buffer.array();
+            buffer.putInt(frequency);
+            leftFrequency = buffer.array();
         } else {
             ByteBuffer buffer = ByteBuffer.allocate(4);
             buffer.order(ByteOrder.LITTLE_ENDIAN);
-            buffer.putInt(value);
-            invalidValue = buffer.array();
+            buffer.putInt(frequency);
+            rightFrequency = buffer.array();
         }
-        // The unused value slot stays 0, 0.
+        // The other ear's frequency slot stays 0, 0.
         params[0] = enableFlag;
-        params[1] = validValue[0];
-        params[2] = validValue[1];
-        params[3] = byteValue;
-        params[4] = invalidValue[0];
-        params[5] = invalidValue[1];
-        params[6] = byteValue;
+        params[1] = leftFrequency[0];
+        params[2] = leftFrequency[1];
+        params[3] = levelByte;
+        params[4] = rightFrequency[0];
+        params[5] = rightFrequency[1];
+        params[6] = levelByte;
 
         // Send failures are only logged; run reports nothing back to the caller.
         try {

@@ -42,7 +42,7 @@ public class GetModeTableTask implements Runnable {
             response = SppManager.InstanceHolder.INSTANCE.connection.requestWithFlag("Get_Level_Mode_Count", false, (byte) 8);
             LogUtils.d("Get_Level_Mode_Count=" + AppUtils.bytesToDashedHex(response, -1));
             int level_modes = response[4];
-            int volume_left = activity.DEFAULT_LEVEL, volume_right;
+            int volume_left = DeviceHomeActivity.DEFAULT_LEVEL, volume_right;
 
             response = SppManager.InstanceHolder.INSTANCE.connection.requestWithFlag("Get_Level_Index", false, (byte) 1);
             LogUtils.d("Get_Level_Index=" + AppUtils.bytesToDashedHex(response, -1));
@@ -57,7 +57,7 @@ public class GetModeTableTask implements Runnable {
             // Messages are sent only after all three requests succeed. Any failure goes to the
             // catch and posts nothing.
             Message msg = activity.uiHandler.obtainMessage(1);
-            msg.arg1 = anc_status == 1 ? 1 : 0;
+            msg.arg1 = anc_status;
             msg.arg2 = nr_level;
             activity.uiHandler.sendMessage(msg);
 

@@ -17,7 +17,6 @@ public class PureTonePlayTask implements Runnable {
     @Override
     public void run() {
         byte[] pureToneParam = new byte[7];
-        pureToneParam[0] = 0;
         try {
             SppManager.InstanceHolder.INSTANCE.connection.requestWithFlag("Set_HA_PURETONE_GENERATOR", true, (byte) 15, pureToneParam);
         } catch (Exception e) {

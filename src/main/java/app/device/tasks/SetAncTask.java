@@ -23,16 +23,16 @@ public class SetAncTask implements Runnable {
     @Override
     public void run() {
         try {
-            int ANCEnabled = ancEnabled ? 0x10 : 0;
+            int ancBit = ancEnabled ? 0x10 : 0;
             // Only values of 8 and above, after the cast to byte, are rejected. The mask below
             // keeps just the low three bits.
             if (((byte) nrLevel) >= 8) {
                 throw new Exception("NR_Level must between 0~7");
             }
 
-            byte nr_level = (byte) (((nrLevel) & 0x7) << 5);
+            byte nr_level = (byte) ((nrLevel & 0x7) << 5);
             // ANC on with level 3 gives 0x10 | 0x60 = 0x70.
-            byte part1 = (byte) (ANCEnabled | nr_level | 0);
+            byte part1 = (byte) (ancBit | nr_level);
             byte[] command = new byte[] {0, part1, 0, 0};
             byte[] response = SppManager.InstanceHolder.INSTANCE.connection.requestWithFlag("Set_Specific_Mode_Table", true, (byte) 9, command);
             LogUtils.d(String.format("sendANCCmd->Set_Specific_Mode_Table ANC enabled %b, level %d, response: %s", ancEnabled, nrLevel, AppUtils.bytesToDashedHex(response, -1)));

@@ -22,26 +22,22 @@ public class UploadEqTask implements Runnable {
     public void run() {
         try {
             byte[] switchCmdBytes = new byte[1];
-            switchCmdBytes[0] = (byte) 3;
+            switchCmdBytes[0] = 3;
             // The switch is sent before the table, and if it throws the table is never sent.
             byte[] responseData = SppManager.InstanceHolder.INSTANCE.connection.requestWithFlag("Set_User_EQ_Switch", true, (byte) 12, switchCmdBytes);
             LogUtils.d("Set_User_EQ_Switch=" + AppUtils.bytesToDashedHex(responseData, -1));
 
             // Layout: [0], 16 left gains, [17], [18], 16 right gains, [35]; the framing bytes stay 0
             byte[] tableData = new byte[16 + 16 + 2 + 2];
-            for (int i = 0, index = 0; i < 16; i++, index++) {
+            for (int i = 0; i < 16; i++) {
                 // Left gains fill bytes 1 to 16. leftGains needs at least 16 entries. The cast
                 // keeps only the low 8 bits, so 200 becomes -56.
-                tableData[index + 1] = (byte) activity.leftGains[i];
+                tableData[i + 1] = (byte) activity.leftGains[i];
             }
-            tableData[0] = (byte) 0x0;
-            tableData[17] = (byte) 0x0;
-            for (int i = 0, index = 0; i < 16; i++, index++) {
+            for (int i = 0; i < 16; i++) {
                 // Right gains fill bytes 19 to 34.
-                tableData[index + 16 + 2 + 1] = (byte) activity.rightGains[i];
+                tableData[i + 16 + 2 + 1] = (byte) activity.rightGains[i];
             }
-            tableData[18] = (byte) 0x0;
-            tableData[18 + 16 + 1] = (byte) 0x0;
             responseData = SppManager.InstanceHolder.INSTANCE.connection.requestWithFlag("Set_User_EQ_Table", true, (byte) 13, tableData);
             LogUtils.d("Set_User_EQ_Table=" + AppUtils.bytesToDashedHex(responseData, -1));
             ToastUtils.showLong("设置EQ成功");

@@ -41,7 +41,7 @@ public class VolumeLevelTask implements Runnable {
 
             LogUtils.d(String.format("sendVolumeLevelCmd isLeft %b isUp %b result: %s", isLeft, isUp, AppUtils.bytesToDashedHex(response, -1)));
         } catch (Exception e) {
-            LogUtils.e("sendANCEnableCmd failed: " + e.getMessage());
+            LogUtils.e("sendVolumeLevelCmd failed: " + e.getMessage());
         }
     }
 }
