@@ -1,10 +1,13 @@
 package app.hearing;
 
+import com.belbevio.audio.R;
+
 public final class ModeAttrs {
   /**
    * Fixed list of six attribute ids; reordering changes which id each position refers to.
    */
   public static final int[] attrIds = {
-      2130903941, 2130903942, 2130903943, 2130903944, 2130903945, 2130903946
+      R.attr.spread_center_color, R.attr.spread_delay_milliseconds, R.attr.spread_distance,
+      R.attr.spread_max_radius, R.attr.spread_radius, R.attr.spread_spread_color
   };
 }

@@ -59,28 +59,25 @@ public class DashboardView extends View {
 
     public DashboardView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Attributes are read by raw index, so each index must match that attribute's position in
-        // the generated DashboardView styleable array. Reordering the attrs there shifts every
-        // value.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.DashboardView);
 
-        ringWidth = ta.getDimensionPixelSize(11, 40);
-        ringStartAngle = ta.getFloat(8, 170f);
-        ringSweepAngle = ta.getFloat(10, 200f);
-        ringStartColor = ta.getColor(9, DEFAULT_RING_START_COLOR);
-        ringEndColor = ta.getColor(7, DEFAULT_RING_END_COLOR);
-        divideCount = ta.getInt(0, 10);
-        divideMaxValue = ta.getInt(1, 100);
-        divideValueSize = ta.getDimensionPixelSize(4, 40);
-        divideValueGap = ta.getDimensionPixelSize(3, 10);
-        divideValue = ta.getInt(2, 0);
-        pointerLength = ta.getDimensionPixelSize(6, 100);
-        ringBackgroundColor = ta.getColor(5, DEFAULT_RING_BACKGROUND_COLOR);
+        ringWidth = ta.getDimensionPixelSize(R.styleable.DashboardView_ringWidth, 40);
+        ringStartAngle = ta.getFloat(R.styleable.DashboardView_ringStartAngle, 170f);
+        ringSweepAngle = ta.getFloat(R.styleable.DashboardView_ringSweepAngle, 200f);
+        ringStartColor = ta.getColor(R.styleable.DashboardView_ringStartColor, DEFAULT_RING_START_COLOR);
+        ringEndColor = ta.getColor(R.styleable.DashboardView_ringEndColor, DEFAULT_RING_END_COLOR);
+        divideCount = ta.getInt(R.styleable.DashboardView_divideCount, 10);
+        divideMaxValue = ta.getInt(R.styleable.DashboardView_divideMaxValue, 100);
+        divideValueSize = ta.getDimensionPixelSize(R.styleable.DashboardView_divideValueSize, 40);
+        divideValueGap = ta.getDimensionPixelSize(R.styleable.DashboardView_divideValueGap, 10);
+        divideValue = ta.getInt(R.styleable.DashboardView_divideValue, 0);
+        pointerLength = ta.getDimensionPixelSize(R.styleable.DashboardView_pointerLength, 100);
+        ringBackgroundColor = ta.getColor(R.styleable.DashboardView_ringBackgroundColor, DEFAULT_RING_BACKGROUND_COLOR);
 
-        textSize = ta.getDimensionPixelSize(13, 40);
+        textSize = ta.getDimensionPixelSize(R.styleable.DashboardView_textSize, 40);
         // An absent or empty format falls back to "%d". Any format given must accept the single
         // int divideValue.
-        textFormatter = ta.getString(12);
+        textFormatter = ta.getString(R.styleable.DashboardView_textFormatter);
         if (TextUtils.isEmpty(textFormatter)) {
             textFormatter = "%d";
         }
@@ -204,24 +201,24 @@ public class DashboardView extends View {
         // Turns the canvas's negative y axis onto ringStartAngle. The defaults give -100°, which
         // points "up" at 170°.
         canvas.rotate(-90 - (180 - ringStartAngle));
-        float rotateAngle1 = -(ringRadius + ringWidth / 2f);
+        float ringOuterY = -(ringRadius + ringWidth / 2f);
         // Integer division, so labels are multiples of the quotient. 100/10 labels 0..100, while
         // 100/3 gives 33 and a last label of 99.
-        int range = divideMaxValue / divideCount;
-        float angle1 = ringSweepAngle / divideCount;
+        int labelStep = divideMaxValue / divideCount;
+        float tickAngle = ringSweepAngle / divideCount;
         // The bound is inclusive, so divideCount + 1 ticks cover both ends. Even ticks are long
         // and labelled, odd ticks short. The rotations add up and are undone by restore.
         for (int i = 0; i <= divideCount; i++) {
             if (i % 2 == 0) {
                 tickPaint.setStrokeWidth(4);
-                canvas.drawLine(0, rotateAngle1, 0, rotateAngle1 + ringWidth / 3f * 2, tickPaint);
+                canvas.drawLine(0, ringOuterY, 0, ringOuterY + ringWidth / 3f * 2, tickPaint);
                 labelPaint.setColor(interpolateColor((i * 1.0f) / divideCount));
-                canvas.drawText(String.valueOf(i * range), 0, rotateAngle1 - divideValueGap, labelPaint);
+                canvas.drawText(String.valueOf(i * labelStep), 0, ringOuterY - divideValueGap, labelPaint);
             } else {
                 tickPaint.setStrokeWidth(2);
-                canvas.drawLine(0, rotateAngle1, 0, rotateAngle1 + ringWidth / 2f, tickPaint);
+                canvas.drawLine(0, ringOuterY, 0, ringOuterY + ringWidth / 2f, tickPaint);
             }
-            canvas.rotate(angle1);
+            canvas.rotate(tickAngle);
         }
         canvas.restore();
 

@@ -47,9 +47,7 @@ public class EqualizerView extends ViewGroup implements SeekBar.OnSeekBarChangeL
         }
     };
 
-    public
-
-    EqualizerView(Context context, AttributeSet attrs) {
+    public EqualizerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
@@ -60,7 +58,7 @@ public class EqualizerView extends ViewGroup implements SeekBar.OnSeekBarChangeL
         paint.setStyle(Paint.Style.STROKE);
         // Grid lines sit at column centres. For example, width 800 with 8 bands gives 100-wide
         // columns and lines at x = 50, 150 … 750.
-        float width = ((float) getWidth()) / ((float) bands.size());
+        float width = (float) getWidth() / bands.size();
         float x = width - width / 2;
         for (int i = 0; i < bands.size(); i++) {
             Path path = new Path();
@@ -118,7 +116,6 @@ public class EqualizerView extends ViewGroup implements SeekBar.OnSeekBarChangeL
         int width = getWidth();
         int height = getHeight();
         int offset = width / bands.size();
-        int offsetY = height / bands.size();
         // Each bar is laid out horizontally, about as long as the view is tall and centred on its
         // column. The 270° rotation about its centre then makes it stand vertically. For example,
         // width 800, height 600 and 8 bands give offset 100, so the first bar spans -250 to 350
@@ -237,16 +234,16 @@ public class EqualizerView extends ViewGroup implements SeekBar.OnSeekBarChangeL
                 int round = bounds.width() / 2 - (int) AppUtils.dipToPxFloat(getContext(), point) -
                         (int) AppUtils.dpToPxExact(getContext(), 10);
                 float padding = (float) getWidth() / bars.size();
-                float percent = bounds.centerX();
+                float thumbCenter = bounds.centerX();
                 // Both branches put x at the column centre, since for i == 0, width equals padding
                 // / 2.
                 if (i == 0) {
                     path.moveTo(width, top);
-                    path.lineTo((padding / 2) * (i + 1), getHeight() - percent + round);
+                    path.lineTo((padding / 2) * (i + 1), getHeight() - thumbCenter + round);
                 } else {
                     float x = padding * (i + 1) - padding / 2;
                     path.moveTo(x, top);
-                    path.lineTo(x, (float) getHeight() - percent + round);
+                    path.lineTo(x, (float) getHeight() - thumbCenter + round);
                 }
             }
 
@@ -291,12 +288,11 @@ public class EqualizerView extends ViewGroup implements SeekBar.OnSeekBarChangeL
                 int round = bounds.width() / 2 - (int) AppUtils.dipToPxFloat(getContext(), point) -
                         (int) AppUtils.dpToPxExact(getContext(), 10);
                 float padding = (float) getWidth() / bars.size();
-                float percent = bounds.centerX();
+                float thumbCenter = bounds.centerX();
                 if (i == 0) {
-                    path.moveTo((padding / 2) * (i + 1), (float) getHeight() - percent + round);
-                    getHeight();
+                    path.moveTo((padding / 2) * (i + 1), (float) getHeight() - thumbCenter + round);
                 } else {
-                    path.lineTo(padding * (i + 1) - padding / 2, (float) getHeight() - percent + round);
+                    path.lineTo(padding * (i + 1) - padding / 2, (float) getHeight() - thumbCenter + round);
                 }
             }
             invalidate();

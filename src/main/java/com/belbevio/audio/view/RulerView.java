@@ -85,7 +85,6 @@ public class RulerView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         float show_width = getWidth() - horizontalPadding * 2;
-        float show_height = getHeight();
 
         // 屏幕上的比例计算
         float startTickPointX = horizontalPadding;

@@ -50,13 +50,13 @@ public class SpreadView extends View {
         // These indexes refer to positions in ModeAttrs.attrIds and must follow its order.
         baseRadius = a.getInt(4, baseRadius);
         spawnThreshold= a.getInt(3,spawnThreshold);
-        int c1=a.getColor(0, context.getColor(R.color.red));
-        int c2=a.getColor(5, context.getColor(R.color.red));
+        int centerColor=a.getColor(0, context.getColor(R.color.red));
+        int ringColor=a.getColor(5, context.getColor(R.color.red));
         ringStep=a.getInt(2, ringStep);
         a.recycle();
 
         centerPaint = new Paint();
-        centerPaint.setColor(c1);
+        centerPaint.setColor(centerColor);
         centerPaint.setAntiAlias(true);
 
         // Seeds one ring so radii is never empty when onDraw reads its last entry.
@@ -66,7 +66,7 @@ public class SpreadView extends View {
         ringPaint = new Paint();
         ringPaint.setAntiAlias(true);
         ringPaint.setAlpha(255);
-        ringPaint.setColor(c2);
+        ringPaint.setColor(ringColor);
     }
 
     @Override

@@ -57,35 +57,31 @@ public class TriangleProgressView extends View {
     }
 
     public final void init() {
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(fillColor);
-        paint.setStrokeWidth(0);
-        paint.setStyle(Paint.Style.FILL);
-        paint.setStrokeCap(Paint.Cap.SQUARE);
-        fillPaint = paint;
+        fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        fillPaint.setColor(fillColor);
+        fillPaint.setStrokeWidth(0);
+        fillPaint.setStyle(Paint.Style.FILL);
+        fillPaint.setStrokeCap(Paint.Cap.SQUARE);
         trianglePath = new Path();
 
-        Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        linePaint.setColor(Color.TRANSPARENT);
-        linePaint.setStrokeWidth(lineWidth);
-        linePaint.setStyle(Paint.Style.FILL);
-        linePaint.setStrokeCap(Paint.Cap.ROUND);
-        gradientPaint = linePaint;
+        gradientPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        gradientPaint.setColor(Color.TRANSPARENT);
+        gradientPaint.setStrokeWidth(lineWidth);
+        gradientPaint.setStyle(Paint.Style.FILL);
+        gradientPaint.setStrokeCap(Paint.Cap.ROUND);
     }
 
     @Override
     public void onDraw(Canvas canvas) {
-        // The larger of the line and triangle widths is the inset at each side; realHeight is the
-        // track length between the insets.
-        float realWidth = Math.max(lineWidth, triangleWidth);
-        float realHeight = getWidth() - realWidth * 2;
-        float realHeight1 = getHeight();
+        // The larger of the line and triangle widths is the inset at each side; trackLength is the
+        // length between the insets.
+        float inset = Math.max(lineWidth, triangleWidth);
+        float trackLength = getWidth() - inset * 2;
 
         // With the defaults the inset is 10 dp, so 300 dp wide gives a 280 dp track, and progress
         // 50 of 100 puts the apex at 150 dp. maxProgress must be non-zero.
-        float progressLength = (this.progress / maxProgress) * realHeight + realWidth;
+        float progressLength = (this.progress / maxProgress) * trackLength + inset;
         float halfTriangleWidth = triangleWidth / 2;
-        float triangleHeight = this.triangleHeight;
 
         // Apex at the top edge and base 30 dp lower, so the triangle points up.
         trianglePath.moveTo(progressLength, 0);
@@ -99,21 +95,18 @@ public class TriangleProgressView extends View {
         trianglePath.reset();
 
         // 画渐变的色带 -- 在三角形的下方进度条上
-        float realGradientWidth = Math.max(lineWidth, triangleWidth);
         // The band sits gradientGap below the triangle base, with its centre half a line width
         // lower: 30 + 6 + 3 = 39 dp. The band fills 36 to 42 dp, the default height.
-        float gradientY = (triangleHeight + gradientGap);
-        float gradientRealHeight = getWidth() - realGradientWidth * 2;
-        float gradientRealHeight1 = getHeight();
+        float gradientY = triangleHeight + gradientGap;
 
         // 绘制整条渐变色带
         float gradientY1 = gradientY + lineWidth / 2;
-        LinearGradient gradient = new LinearGradient(0,0,gradientRealHeight,0,gradientColors,null,Shader.TileMode.CLAMP);
+        LinearGradient gradient = new LinearGradient(0,0,trackLength,0,gradientColors,null,Shader.TileMode.CLAMP);
         gradientPaint.setShader(gradient);
         // init leaves this paint transparent, and the shader output is scaled by the paint's
         // alpha, so an opaque colour is needed for the band to show.
         gradientPaint.setColor(Color.parseColor("#FF873B"));
-        canvas.drawLine(realGradientWidth, gradientY1, gradientRealHeight + realGradientWidth, gradientY1, gradientPaint);
+        canvas.drawLine(inset, gradientY1, trackLength + inset, gradientY1, gradientPaint);
     }
 
     @Override
