@@ -40,8 +40,6 @@ public final class UserManager {
         // guest is saved.
         user.username = SPUtils.getInstance().getString("belbevio.user.login.username", "");
         user.account = SPUtils.getInstance().getString("belbevio.user.login.account", "");
-        // The stored token is read but not kept
-        SPUtils.getInstance().getString("belbevio.user.login.token", "");
     }
 
     public static String getLogDirectory(Context context) {

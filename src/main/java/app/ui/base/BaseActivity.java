@@ -1,7 +1,6 @@
 package app.ui.base;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -36,11 +35,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         window.setStatusBarColor(color);
 
-        // Dark Status Bar icons
-        boolean useDarkIcons = ColorUtils.calculateLuminance(color) < 0.5;
-        // The comparison is inverted here, so dark icons are used when the luminance is at least
-        // 0.5.
-        useDarkIcons = !useDarkIcons;
+        // Dark Status Bar icons on a light colour, with a luminance of at least 0.5
+        boolean useDarkIcons = ColorUtils.calculateLuminance(color) >= 0.5;
 
         View view = window.getDecorView();
         // Reads the current flags so that toggling the light bit keeps LAYOUT_STABLE set above.
@@ -67,11 +63,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-    }
-
-    @Override
     public void onResume() {
         super.onResume();
         resumed = true;
@@ -81,11 +72,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onStop() {
         super.onStop();
         resumed = false;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
     }
 
     public void showToast(String message) {

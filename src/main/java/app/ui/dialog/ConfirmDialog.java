@@ -14,14 +14,13 @@ public class ConfirmDialog extends AlertDialog {
         // Not cancelable, so the two buttons are the only ways out.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        // -2 is the negative (left) button, which only dismisses. -1 is the positive button, which
-        // runs rightListener.
-        setButton(-2, buttonLeft, new DialogInterface.OnClickListener() {
+        // The negative (left) button only dismisses; the positive one runs rightListener.
+        setButton(DialogInterface.BUTTON_NEGATIVE, buttonLeft, new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        setButton(-1, buttonRight, rightListener);
+        setButton(DialogInterface.BUTTON_POSITIVE, buttonRight, rightListener);
     }
 }

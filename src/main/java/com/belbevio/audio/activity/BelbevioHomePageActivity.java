@@ -27,9 +27,9 @@ public class BelbevioHomePageActivity extends BaseActivity {
         // Binding must come before AgentWeb setup, which needs htmlLayout as its parent.
         ButterKnife.bind(this);
 
-        // -1, -1 is MATCH_PARENT for width and height, so the web view fills htmlLayout.
+        // The web view fills htmlLayout.
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(htmlLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(htmlLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .createAgentWeb()
                 .ready()

@@ -88,9 +88,7 @@ public class ConnectedDeviceListActivity extends BaseActivity {
               BTDevice device = deviceList.get(i);
               if (btDevice.getMac().equals(device.getMac())) {
                 deviceList.set(i, btDevice);
-                if (!needRefresh) {
-                  needRefresh = true;
-                }
+                needRefresh = true;
               }
             }
           }
@@ -115,7 +113,7 @@ public class ConnectedDeviceListActivity extends BaseActivity {
     // Cleared in place because the adapter holds this same list object.
     deviceList.clear();
     // 以mac为key
-    Map<String, BTDevice> tempList = new HashMap<>();
+    Map<String, BTDevice> devicesByMac = new HashMap<>();
 
     for (BluetoothDevice bluetoothDevice: BluetoothScanner.getBondedDevices()) {
       // 只保留受支持的设备
@@ -134,12 +132,12 @@ public class ConnectedDeviceListActivity extends BaseActivity {
       }
 
       // Devices with the same MAC collapse to one row, and the later one wins.
-      tempList.put(btDevice.getMac(), btDevice);
-      LogUtils.v(new StringBuilder("发现新设备 ").append(btDevice.getName()).toString());
+      devicesByMac.put(btDevice.getMac(), btDevice);
+      LogUtils.v("发现新设备 " + btDevice.getName());
     }
 
     // HashMap order is unspecified, so row order can differ between reloads.
-    for (Map.Entry<String, BTDevice> entry : tempList.entrySet()) {
+    for (Map.Entry<String, BTDevice> entry : devicesByMac.entrySet()) {
       deviceList.add(entry.getValue());
     }
 
@@ -157,8 +155,7 @@ public class ConnectedDeviceListActivity extends BaseActivity {
       mNoneDataView.setVisibility(View.VISIBLE);
     }
     refreshHandler.sendEmptyMessageDelayed(1, 1000);
-    LogUtils.d(new StringBuilder("获取到已绑定设备列表：")
-        .append(deviceList.toString()).toString());
+    LogUtils.d("获取到已绑定设备列表：" + deviceList);
   }
 
   @Override
@@ -191,21 +188,11 @@ public class ConnectedDeviceListActivity extends BaseActivity {
   }
 
   @Override
-  public void onPause() {
-    super.onPause();
-  }
-
-  @Override
   public void onResume() {
     super.onResume();
     // Reloading here picks up devices bonded in the system Bluetooth settings opened by the add
     // button.
     reloadDevices();
-  }
-
-  @Override
-  public void onActivityResult(int i, int i1, Intent intent) {
-    super.onActivityResult(i, i1, intent);
   }
 
   @Override
@@ -218,7 +205,7 @@ public class ConnectedDeviceListActivity extends BaseActivity {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onBluzEvent(BluzEvent event) {
-    LogUtils.d(new StringBuilder(">>>接收到事件：").append(event.eventType).toString());
+    LogUtils.d(">>>接收到事件：" + event.eventType);
     // As the logs state: 4 means Bluetooth on, 5 Bluetooth off, 6 connected, 7 disconnected, and 8
     // connect failed.
     switch (event.eventType) {
@@ -248,7 +235,7 @@ public class ConnectedDeviceListActivity extends BaseActivity {
         finish();
         break; // 跳转到主界面并finish
       case 8:
-      LogUtils.d("设备连接失败");
+        LogUtils.d("设备连接失败");
         loadingDialog.dismiss();
         // Restarting this activity and finishing the current one gives a fresh instance with a
         // rebuilt list.

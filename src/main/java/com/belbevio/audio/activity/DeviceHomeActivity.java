@@ -74,7 +74,7 @@ public class DeviceHomeActivity extends BaseActivity {
 
         SppConnection connection = SppManager.InstanceHolder.INSTANCE.connection;
         if (connection != null && connection.getDeviceName() != null) {
-            mTitleTxtView.setText(connection.getDeviceName() + "");
+            mTitleTxtView.setText(connection.getDeviceName());
         } else {
             // Fallback title when there is no connection or it reports no name.
             mTitleTxtView.setText("EarLink");
@@ -133,9 +133,7 @@ public class DeviceHomeActivity extends BaseActivity {
                     mANCLevelTxtView.setText(ancLevel+1 + "");
                     // This must come before setChecked. A change made by setChecked fires
                     // AncSwitchListener, which ignores the switch until this flag is set.
-                    if (!ancInited) {
-                        ancInited = true;
-                    }
+                    ancInited = true;
                     mANCSwitchView.setChecked(msg.arg1 == 1);
                     break;
                 }
@@ -225,7 +223,7 @@ public class DeviceHomeActivity extends BaseActivity {
             // Ignores changes made before the first mode report, so the default unchecked state is
             // never sent to the device.
             if (!ancInited) {
-                LogUtils.d(String.format("onItemSelected ignore uninited isChecked=" + isChecked + ", isANCEnableInited=" + ancInited));
+                LogUtils.d("onItemSelected ignore uninited isChecked=" + isChecked + ", isANCEnableInited=" + ancInited);
                 return;
             }
             LogUtils.d("onItemSelected isChecked=" + isChecked + ", isANCEnableInited=" + ancInited);

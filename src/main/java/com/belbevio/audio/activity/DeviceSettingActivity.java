@@ -48,7 +48,7 @@ public class DeviceSettingActivity extends BaseActivity {
 
         SppConnection connection = SppManager.InstanceHolder.INSTANCE.connection;
         if (connection != null && connection.getDeviceName() != null) {
-            mDeviceNameTxtView.setText(connection.getDeviceName() + "");
+            mDeviceNameTxtView.setText(connection.getDeviceName());
         } else {
             // Fallback when there is no connection or it reports no name.
             mDeviceNameTxtView.setText("EarLink");
@@ -70,8 +70,8 @@ public class DeviceSettingActivity extends BaseActivity {
                 case 1:
                     // The message carries no data. The text is built from the fields as they are
                     // when it is handled.
-                    mMacTxtView.setText(getString(R.string.mac_address) + ": " + macAddress + "");
-                    mFirmwareVersionTxtView.setText(getString(R.string.fw_version) + ": " + firmwareVersion + "");
+                    mMacTxtView.setText(getString(R.string.mac_address) + ": " + macAddress);
+                    mFirmwareVersionTxtView.setText(getString(R.string.fw_version) + ": " + firmwareVersion);
                     mBatteryTxtView.setText(batteryLevel + "%");
 
                     int level;

@@ -69,11 +69,6 @@ public class EmailLoginActivity extends BaseActivity{
         }
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
-
     @OnClick(R.id.layout_guest_login)
     public void onGuestLoginClicked() {
         UserManager.InstanceHolder.INSTANCE.setGuestUser();

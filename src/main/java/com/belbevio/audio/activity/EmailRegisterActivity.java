@@ -69,15 +69,15 @@ public class EmailRegisterActivity extends BaseActivity {
     }
 
     @OnClick(R.id.textview_register)
-    public void onLogin()  {
+    public void onRegister()  {
         String email = mEmailEditText.getText().toString().trim();
-        String varificationCode = mEditCode.getText().toString().trim();
+        String verificationCode = mEditCode.getText().toString().trim();
         String password = mEditPassword.getText().toString().trim();
         if (!RegexUtils.isEmail(email)) {
             showToast(getString(R.string.invalid_email));
             return;
         }
-        if (varificationCode.length() < 4) {
+        if (verificationCode.length() < 4) {
             showToast(getString(R.string.invalid_varification_code));
             return;
         }
@@ -88,7 +88,7 @@ public class EmailRegisterActivity extends BaseActivity {
         RequestParams params = new RequestParams("https://www.audio-service.example/api/user/email/register");
         params.addBodyParameter("appname", "com.belbevio.audio");
         params.addBodyParameter("email", email);
-        params.addBodyParameter("code", varificationCode);
+        params.addBodyParameter("code", verificationCode);
         params.addBodyParameter("password", password);
         progressDialog.show();
         x.http().post(params , new Callback.CommonCallback<String>() {

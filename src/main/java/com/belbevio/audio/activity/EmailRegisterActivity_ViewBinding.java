@@ -43,12 +43,12 @@ public class EmailRegisterActivity_ViewBinding implements Unbinder {
                 target.onClickBack();
             }
         });
-        view = Utils.findRequiredView(source, R.id.textview_register, "method 'onLogin'");
+        view = Utils.findRequiredView(source, R.id.textview_register, "method 'onRegister'");
         viewRegister = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onLogin();
+                target.onRegister();
             }
         });
     }

@@ -181,14 +181,14 @@ public class EmailResetPasswordActivity extends BaseActivity  {
     }
 
     @OnClick(R.id.textview_confirm)
-    public void onLogin() {
+    public void onResetPassword() {
         // Inputs are trimmed, so spaces at either end neither count towards the length checks nor
         // get sent. Each check stops at the first failure with a toast.
         String email = mEmailEditText.getText().toString().trim();
         String code = mEditCode.getText().toString().trim();
 
         String password = mEditNewPassword.getText().toString().trim();
-        String password2 = mEditConfirmPassword.getText().toString().trim();
+        String confirmPassword = mEditConfirmPassword.getText().toString().trim();
 
         if (!RegexUtils.isEmail(email)) {
             showToast(getString(R.string.invalid_email));
@@ -206,12 +206,12 @@ public class EmailResetPasswordActivity extends BaseActivity  {
             return;
         }
 
-        if (password2.length() < 6) {
+        if (confirmPassword.length() < 6) {
             showToast(getString(R.string.invalid_password));
             return;
         }
 
-        if (!password.equals(password2)) {
+        if (!password.equals(confirmPassword)) {
             showToast(getString(R.string.confirm_password_notsame_password));
             return;
         }

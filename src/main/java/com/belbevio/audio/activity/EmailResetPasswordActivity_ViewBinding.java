@@ -53,12 +53,12 @@ public class EmailResetPasswordActivity_ViewBinding implements Unbinder {
         target.onClickBack();
       }
     });
-    view = Utils.findRequiredView(source, R.id.textview_confirm, "method 'onLogin'");
+    view = Utils.findRequiredView(source, R.id.textview_confirm, "method 'onResetPassword'");
     viewConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onLogin();
+        target.onResetPassword();
       }
     });
   }

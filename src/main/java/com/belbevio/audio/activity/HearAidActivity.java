@@ -172,20 +172,20 @@ public class HearAidActivity extends BaseActivity {
                 // Reference levels skip entries 0, 1, 7 and 9: values v0..v9 give [v2, v3, v4, v5,
                 // v6, v8].
                 leftDbfsRef.clear();
-                leftDbfsRef.add((int)leftValues[2]);
-                leftDbfsRef.add((int)leftValues[3]);
-                leftDbfsRef.add((int)leftValues[4]);
-                leftDbfsRef.add((int)leftValues[5]);
-                leftDbfsRef.add((int)leftValues[6]);
-                leftDbfsRef.add((int)leftValues[8]);
+                leftDbfsRef.add(leftValues[2]);
+                leftDbfsRef.add(leftValues[3]);
+                leftDbfsRef.add(leftValues[4]);
+                leftDbfsRef.add(leftValues[5]);
+                leftDbfsRef.add(leftValues[6]);
+                leftDbfsRef.add(leftValues[8]);
 
                 rightDbfsRef.clear();
-                rightDbfsRef.add((int)rightValues[2]);
-                rightDbfsRef.add((int)rightValues[3]);
-                rightDbfsRef.add((int)rightValues[4]);
-                rightDbfsRef.add((int)rightValues[5]);
-                rightDbfsRef.add((int)rightValues[6]);
-                rightDbfsRef.add((int)rightValues[8]);
+                rightDbfsRef.add(rightValues[2]);
+                rightDbfsRef.add(rightValues[3]);
+                rightDbfsRef.add(rightValues[4]);
+                rightDbfsRef.add(rightValues[5]);
+                rightDbfsRef.add(rightValues[6]);
+                rightDbfsRef.add(rightValues[8]);
 
                 // Both ears' fragment levels are rebuilt on every result, even when only one ear's
                 // values changed.

@@ -129,18 +129,16 @@ public class HearAidResultActivity extends BaseActivity {
         Integer[] leftIntegers = new Gson().fromJson(userLeftEqData, Integer[].class);
         // Unboxes element by element into int[]; a null element in the stored array would throw
         // here.
-        int[] leftInts = new int[leftIntegers.length];
+        leftThresholds = new int[leftIntegers.length];
         for (int i = 0; i < leftIntegers.length; i++) {
-            leftInts[i] = leftIntegers[i];
+            leftThresholds[i] = leftIntegers[i];
         }
-        leftThresholds = leftInts;
         String userRightEqData = SPUtils.getInstance().getString("belbevio.user.right.eq", "[40,40,40,40,40,40]");
         Integer[] rightIntegers = new Gson().fromJson(userRightEqData, Integer[].class);
-        int[] rightInts = new int[rightIntegers.length];
+        rightThresholds = new int[rightIntegers.length];
         for (int i = 0; i < rightIntegers.length; i++) {
-            rightInts[i] = rightIntegers[i];
+            rightThresholds[i] = rightIntegers[i];
         }
-        rightThresholds = rightInts;
         // Gains come only from the thresholds read above; a later change to the stored values is
         // not seen until a new instance is made.
         leftGains = new EQUtils().GetUserEQGains(leftThresholds);
@@ -230,41 +228,40 @@ public class HearAidResultActivity extends BaseActivity {
         yl.setValueFormatter(new GainFormatter(this));
 
         // thresholds are plotted inverted against the 0..90 axis
-        ArrayList<Entry> leftGainValues = new ArrayList<>();
+        ArrayList<Entry> leftThresholdEntries = new ArrayList<>();
         for (int i = 0; i < leftThresholds.length; i++) {
             // Plotted as 90 minus the threshold, so a threshold of 40 sits at 50 and larger
             // thresholds sit lower.
-            leftGainValues.add(new Entry(i, 90 - leftThresholds[i]));
+            leftThresholdEntries.add(new Entry(i, 90 - leftThresholds[i]));
         }
-        LineDataSet leftGainDataSet = new LineDataSet(leftGainValues, "左听阈值");
-        leftGainDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
-        leftGainDataSet.setDrawValues(false);
-        leftGainDataSet.setLineWidth(2);
-        leftGainDataSet.setCircleColor(-230846);
-        leftGainDataSet.setDrawFilled(false);
-        leftGainDataSet.setDrawCircleHole(false);
-        leftGainDataSet.setColor(-230846);
+        LineDataSet leftDataSet = new LineDataSet(leftThresholdEntries, "左听阈值");
+        leftDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        leftDataSet.setDrawValues(false);
+        leftDataSet.setLineWidth(2);
+        leftDataSet.setCircleColor(-230846);
+        leftDataSet.setDrawFilled(false);
+        leftDataSet.setDrawCircleHole(false);
+        leftDataSet.setColor(-230846);
 
-        ArrayList<Entry> rightGainValues = new ArrayList<>();
+        ArrayList<Entry> rightThresholdEntries = new ArrayList<>();
         for (int i = 0; i < rightThresholds.length; i++) {
-            rightGainValues.add(new Entry(i, 90 - rightThresholds[i]));
+            rightThresholdEntries.add(new Entry(i, 90 - rightThresholds[i]));
         }
-        LineDataSet rightGainDataSet = new LineDataSet(rightGainValues, "右听阈值");
-        rightGainDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
-        rightGainDataSet.setDrawValues(false);
-        rightGainDataSet.setLineWidth(1.5f);
-        rightGainDataSet.setCircleColor(-19426);
-        rightGainDataSet.setDrawFilled(false);
-        rightGainDataSet.setDrawCircleHole(false);
-        rightGainDataSet.setColor(-19426);
+        LineDataSet rightDataSet = new LineDataSet(rightThresholdEntries, "右听阈值");
+        rightDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        rightDataSet.setDrawValues(false);
+        rightDataSet.setLineWidth(1.5f);
+        rightDataSet.setCircleColor(-19426);
+        rightDataSet.setDrawFilled(false);
+        rightDataSet.setDrawCircleHole(false);
+        rightDataSet.setColor(-19426);
 
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
-        dataSets.add(leftGainDataSet);
-        dataSets.add(rightGainDataSet);
+        dataSets.add(leftDataSet);
+        dataSets.add(rightDataSet);
 
         // Left set first, then right; both share the inverted 0..90 scale.
-        LineData testResultDataSets = new LineData(dataSets);
-        mAidResultLine.setData(testResultDataSets);
+        mAidResultLine.setData(new LineData(dataSets));
     }
 
     @Override

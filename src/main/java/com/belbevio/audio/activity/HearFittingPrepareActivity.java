@@ -34,9 +34,4 @@ public class HearFittingPrepareActivity extends BaseActivity {
             }
         });
     }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
 }

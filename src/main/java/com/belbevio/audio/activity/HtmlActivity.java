@@ -38,9 +38,9 @@ public class HtmlActivity extends BaseActivity {
         // "null".
         titleTxtView.setText("" + title);
 
-        // -1, -1 is MATCH_PARENT both ways, so the web view fills htmlLayout.
+        // The web view fills htmlLayout.
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(htmlLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(htmlLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
                 .createAgentWeb()
                 .ready()

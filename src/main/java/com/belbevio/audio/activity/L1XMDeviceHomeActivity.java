@@ -59,9 +59,9 @@ public class L1XMDeviceHomeActivity extends BaseActivity {
     TextView txtView = findViewById(R.id.txt_title);
 
     // The title falls back to "Belbevio" when there is no current device or it has no name.
-    SppConnection currentDevice = SppManager.InstanceHolder.INSTANCE.connection;
-    if (currentDevice != null && currentDevice.getDeviceName() != null) {
-      txtView.setText(new StringBuilder("").append(currentDevice.getDeviceName()).toString());
+    SppConnection connection = SppManager.InstanceHolder.INSTANCE.connection;
+    if (connection != null && connection.getDeviceName() != null) {
+      txtView.setText(connection.getDeviceName());
     } else {
       txtView.setText("Belbevio");
     }
@@ -98,14 +98,9 @@ public class L1XMDeviceHomeActivity extends BaseActivity {
     }
   }
 
-  @Override
-  public void onStop() {
-    super.onStop();
-  }
-
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onBluzEvent(BluzEvent event) {
-    LogUtils.d(new StringBuilder(">>>接收到事件：").append(event.eventType).toString());
+    LogUtils.d(">>>接收到事件：" + event.eventType);
     // Event 4 is only logged. Events 5 and 7 send the user back to the device list.
     switch (event.eventType) {
       case 5:

@@ -158,9 +158,9 @@ public class MyFittingListActivity extends BaseActivity {
 
   @OnClick(R.id.btn_start_fitting)
   public void onClickStartFitting() {
-    SppConnection device = SppManager.InstanceHolder.INSTANCE.connection;
+    SppConnection connection = SppManager.InstanceHolder.INSTANCE.connection;
     // Fitting starts only with a current device that reports as connected.
-    if (device != null && device.isConnected()) {
+    if (connection != null && connection.isConnected()) {
       startActivity(new Intent(this, HearFittingPrepareActivity.class));
       return;
     }

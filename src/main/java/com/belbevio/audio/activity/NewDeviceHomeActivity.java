@@ -83,9 +83,9 @@ public class NewDeviceHomeActivity extends BaseActivity {
         EventBus.getDefault().register(this);
 
         //拿到当前连接的设备, 读取设备名称设置为标题
-        SppConnection connectedInfo = SppManager.InstanceHolder.INSTANCE.connection;
-        if (connectedInfo != null && connectedInfo.getDeviceName() != null) {
-            mTitleTxtView.setText(new StringBuilder("").append(connectedInfo.getDeviceName()).toString());
+        SppConnection connection = SppManager.InstanceHolder.INSTANCE.connection;
+        if (connection != null && connection.getDeviceName() != null) {
+            mTitleTxtView.setText(connection.getDeviceName());
         } else {
             mTitleTxtView.setText("Belbevio");
         }
@@ -112,13 +112,10 @@ public class NewDeviceHomeActivity extends BaseActivity {
         mBatteryTxtView.setText("0%");
 
         //首次建立连接后同步设备信息到UI上
-        SppManager dm = SppManager.InstanceHolder.INSTANCE;
         // The first sync runs only when connected. If not connected, onResume redirects to the
         // device list.
-        if (dm.isConnected()) {
-            TaskExecutor te = TaskExecutor.TaskExecutorHolder.instance;
-            InitialSyncTask initialSyncTask = new InitialSyncTask(NewDeviceHomeActivity.this);
-            te.executor.submit(initialSyncTask);
+        if (SppManager.InstanceHolder.INSTANCE.isConnected()) {
+            TaskExecutor.TaskExecutorHolder.instance.executor.submit(new InitialSyncTask(this));
         }
     }
 
@@ -152,17 +149,17 @@ public class NewDeviceHomeActivity extends BaseActivity {
 
                 //左右音量获取到通知后, 设置进度条
                 case 2:
-                    int s_left = msg.arg1;
-                    int s_right = msg.arg2;
-                    if (s_left > mMaxVolumeLevel) s_left = mMaxVolumeLevel;
-                    if (s_left < 0) s_left = DEFAULT_LEVEL;
-                    if (s_right > mMaxVolumeLevel) s_right = mMaxVolumeLevel;
-                    if (s_right < 0) s_right = DEFAULT_LEVEL;
+                    int left = msg.arg1;
+                    int right = msg.arg2;
+                    if (left > mMaxVolumeLevel) left = mMaxVolumeLevel;
+                    if (left < 0) left = DEFAULT_LEVEL;
+                    if (right > mMaxVolumeLevel) right = mMaxVolumeLevel;
+                    if (right < 0) right = DEFAULT_LEVEL;
 
                     //需要将level转换为SeekBar控件的进度范围
-                    int newProgressLeft = s_left * 100 / mMaxVolumeLevel;
-                    int newProgressRight = s_right * 100 / mMaxVolumeLevel;
-                    LogUtils.d(String.format("获取到音量最新值, Level L/R = %d/%d, progress L/R = %d/%d", s_left, s_right, newProgressLeft, newProgressRight));
+                    int newProgressLeft = left * 100 / mMaxVolumeLevel;
+                    int newProgressRight = right * 100 / mMaxVolumeLevel;
+                    LogUtils.d(String.format("获取到音量最新值, Level L/R = %d/%d, progress L/R = %d/%d", left, right, newProgressLeft, newProgressRight));
                     mLeftVolumeLevelSeekBar.setProgress(newProgressLeft);
                     mRightVolumeLevelSeekBar.setProgress(newProgressRight);
                     break;
@@ -194,21 +191,19 @@ public class NewDeviceHomeActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBluzEvent(BluzEvent event) {
-        LogUtils.d(new StringBuilder(">>>接收到事件：").append(event.eventType).toString());
+        LogUtils.d(">>>接收到事件：" + event.eventType);
         switch (event.eventType) {
             //设备连接断开, 跳转至已连接的设备页面
             case 7:
                 LogUtils.d("设备断开连接");
-                Intent intent1 = new Intent(NewDeviceHomeActivity.this, ConnectedDeviceListActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(this, ConnectedDeviceListActivity.class));
                 finish();
                 break;
 
                 //蓝牙已关闭, 跳转至已连接的设备页面
             case 5:
                 LogUtils.d("蓝牙已关闭");
-                Intent intent2 = new Intent(NewDeviceHomeActivity.this, ConnectedDeviceListActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(this, ConnectedDeviceListActivity.class));
                 finish();
                 break;
 
@@ -235,10 +230,10 @@ public class NewDeviceHomeActivity extends BaseActivity {
                         mRightLevel = Math.max(DEFAULT_LEVEL, Math.min(mMaxVolumeLevel, right));
 
                         //定位到UI线程进行更新
-                        Message timerMessage = mHandler.obtainMessage(2);
-                        timerMessage.arg1 = left;
-                        timerMessage.arg2 = right;
-                        mHandler.sendMessage(timerMessage);
+                        Message msg = mHandler.obtainMessage(2);
+                        msg.arg1 = left;
+                        msg.arg2 = right;
+                        mHandler.sendMessage(msg);
                     }
 
                 }
@@ -265,7 +260,6 @@ public class NewDeviceHomeActivity extends BaseActivity {
         boolean synced = mVolSyncImv.isSelected();
         if (curLeftLevel == mMaxVolumeLevel) {
             showToast(getString(R.string.left_volume_reach_max));
-            return;
         } else {
             int newLeftLevel = curLeftLevel + 1;
             if (synced) {
@@ -288,7 +282,6 @@ public class NewDeviceHomeActivity extends BaseActivity {
         boolean synced = mVolSyncImv.isSelected();
         if (curLeftLevel == 0) {
             showToast(getString(R.string.left_volume_reach_min));
-            return;
         } else {
             int newLeftLevel = curLeftLevel - 1;
             if (synced) {
@@ -311,7 +304,6 @@ public class NewDeviceHomeActivity extends BaseActivity {
         boolean synced = mVolSyncImv.isSelected();
         if (curRightLevel == mMaxVolumeLevel) {
             showToast(getString(R.string.right_volume_reach_max));
-            return;
         } else {
             int newRightLevel = curRightLevel + 1;
             if (synced) {
@@ -334,7 +326,6 @@ public class NewDeviceHomeActivity extends BaseActivity {
         boolean synced = mVolSyncImv.isSelected();
         if (curRightLevel == 0) {
             showToast(getString(R.string.right_volume_reach_min));
-            return;
         } else {
             int newRightLevel = curRightLevel - 1;
             if (synced) {
@@ -375,9 +366,7 @@ public class NewDeviceHomeActivity extends BaseActivity {
      */
     public final void updateVolume(int left, int right, boolean anci, boolean synced) {
         LogUtils.d(String.format("更新音量，L/R=%d/%d, fromSeekBar=%b, synced=%b", left, right, anci, synced));
-        TaskExecutor te = TaskExecutor.TaskExecutorHolder.instance;
-        VolumeSetTask volumeSetTask = new VolumeSetTask(NewDeviceHomeActivity.this, left, right, anci);
-        te.executor.submit(volumeSetTask);
+        TaskExecutor.TaskExecutorHolder.instance.executor.submit(new VolumeSetTask(this, left, right, anci));
     }
 
 
@@ -407,7 +396,7 @@ public class NewDeviceHomeActivity extends BaseActivity {
             mLastBackPressTime = currentTime;
             showToast(getString(R.string.quit_with_twice_back));
         } else {
-            this.finish();
+            finish();
             System.exit(0);
         }
     }
@@ -433,9 +422,7 @@ public class NewDeviceHomeActivity extends BaseActivity {
      * Runs on the shared executor, off the main thread.
      */
     private void queryBattery() {
-        TaskExecutor te = TaskExecutor.TaskExecutorHolder.instance;
-        BatteryQueryTask batteryQueryTask = new BatteryQueryTask(NewDeviceHomeActivity.this);
-        te.executor.submit(batteryQueryTask);
+        TaskExecutor.TaskExecutorHolder.instance.executor.submit(new BatteryQueryTask(this));
     }
 
 }

@@ -68,19 +68,13 @@ public class NewDeviceListActivity extends BaseActivity {
                     return;
                 }
                 mLoadingDialog.show();
-                SppManager dm = SppManager.InstanceHolder.INSTANCE;
-                dm.connect(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(device.getMac()));
+                SppManager.InstanceHolder.INSTANCE.connect(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(device.getMac()));
             }
         };
         mDeviceListView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
-        LogUtils.d(new StringBuilder("获取到新设备列表：").append(mDevices.toString()).toString());
+        LogUtils.d("获取到新设备列表：" + mDevices);
         EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
     }
 
     @Override
@@ -91,9 +85,9 @@ public class NewDeviceListActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBluzEvent(BluzEvent event) {
-        LogUtils.d(new StringBuilder(">>>接收到事件：").append(event.eventType).toString());
+        LogUtils.d(">>>接收到事件：" + event.eventType);
         switch (event.eventType) {
-            // The obj field carries the connected BluetoothDevice. A failed database save is only
+            // The extra field carries the connected BluetoothDevice. A failed database save is only
             // printed, and navigation still goes ahead.
             case 6:
                 //设备连接成功，将设备按MAC放入数据库
@@ -118,16 +112,14 @@ public class NewDeviceListActivity extends BaseActivity {
             case 7:
                 LogUtils.d("设备断开连接");
                 mLoadingDialog.dismiss();
-                Intent intent1 = new Intent(this, NotFoundDeviceActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(this, NotFoundDeviceActivity.class));
                 finish();
                 break;
 
             case 8:
                 LogUtils.d("设备连接失败");
                 mLoadingDialog.dismiss();
-                Intent intent2 = new Intent(this, NotFoundDeviceActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(this, NotFoundDeviceActivity.class));
                 finish();
                 break;
         }

@@ -114,8 +114,7 @@ public class NewHearAidActivity extends BaseActivity implements View.OnClickList
      * 10 sends 30. Device values stay 0 until a notification arrives.
      */
     public final void sendFittingCommand() {
-        int db = currentDb;
-        int testDb = leftResult[freqIndex];
+        int db;
         int testFreq = testFreqs[freqIndex];
         if (currentEar == 0) {
             db = currentDb - leftResult[freqIndex];
@@ -172,7 +171,7 @@ public class NewHearAidActivity extends BaseActivity implements View.OnClickList
                         freqValueView.setFreqProgress(freqIndex, -1);
                         currentDb = 40;
                         dbValueView.setDBValue(currentDb);
-                        dbText.setText(new StringBuilder().append(currentDb).append("dB").toString());
+                        dbText.setText(currentDb + "dB");
                         sendFittingCommand();
                     }
                     // Runs after either branch so that levels heard at one frequency never count
@@ -187,7 +186,7 @@ public class NewHearAidActivity extends BaseActivity implements View.OnClickList
                         currentDb = 0;
                     }
                     dbValueView.setDBValue(currentDb);
-                    dbText.setText(new StringBuilder().append(currentDb).append("dB").toString());
+                    dbText.setText(currentDb + "dB");
                     sendFittingCommand();
                 }
             }
@@ -200,7 +199,7 @@ public class NewHearAidActivity extends BaseActivity implements View.OnClickList
                     currentDb = 100;
                 }
                 dbValueView.setDBValue(currentDb);
-                dbText.setText(new StringBuilder().append(currentDb).append("dB").toString());
+                dbText.setText(currentDb + "dB");
                 sendFittingCommand();
             }
             break;
@@ -240,10 +239,10 @@ public class NewHearAidActivity extends BaseActivity implements View.OnClickList
             }
             break;
             case R.id.nav_back:
-                this.finish();
+                finish();
                 break;
             case R.id.imv_left:
-                this.finish();
+                finish();
                 break;
         }
     }
@@ -289,22 +288,22 @@ public class NewHearAidActivity extends BaseActivity implements View.OnClickList
             }
         }
 
-        backButton = (ImageView) findViewById(R.id.nav_back);
+        backButton = findViewById(R.id.nav_back);
         backButton.setOnClickListener(this);
         findViewById(R.id.imv_left).setOnClickListener(this);
-        heardButton = (LinearLayout) findViewById(R.id.fitting_button_heared);
+        heardButton = findViewById(R.id.fitting_button_heared);
         heardButton.setOnClickListener(this);
-        notHeardButton = (LinearLayout) findViewById(R.id.fitting_button_notheared);
+        notHeardButton = findViewById(R.id.fitting_button_notheared);
         notHeardButton.setOnClickListener(this);
 
-        currentEarText = (TextView) findViewById(R.id.fitting_textview_current_ear);
+        currentEarText = findViewById(R.id.fitting_textview_current_ear);
 
-        skipButton = (Button) findViewById(R.id.fitting_button_skip);
+        skipButton = findViewById(R.id.fitting_button_skip);
         skipButton.setOnClickListener(this);
 
-        freqValueView = (FreqValueView) findViewById(R.id.fitting_freq_value_view);
-        dbValueView = (DBValueView) findViewById(R.id.fitting_db_value_view);
-        dbText = (TextView) findViewById(R.id.fitting_textview_current_dbval);
+        freqValueView = findViewById(R.id.fitting_freq_value_view);
+        dbValueView = findViewById(R.id.fitting_db_value_view);
+        dbText = findViewById(R.id.fitting_textview_current_dbval);
 
         if (initLeftEq != null && initLeftEq.length == 6) {
             leftEq = initLeftEq;
@@ -346,7 +345,7 @@ public class NewHearAidActivity extends BaseActivity implements View.OnClickList
                     int i = 0, j = 7;
                     for (; j < retBuf.length && i < rightData.length; j++, i++) {
                         rightData[i] = retBuf[j];
-                        if (receiving) {
+                        if (linked) {
                             leftData = rightData;
                         }
                     }
@@ -354,7 +353,7 @@ public class NewHearAidActivity extends BaseActivity implements View.OnClickList
                     int i = 0, j = 7;
                     for (; j < retBuf.length && i < leftData.length; j++, i++) {
                         leftData[i] = retBuf[j];
-                        if (receiving) {
+                        if (linked) {
                             rightData = leftData;
                         }
                     }
@@ -377,7 +376,7 @@ public class NewHearAidActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    public boolean receiving = false;
+    public boolean linked = false;
     public int leftData[] = new int[10];
     public int rightData[] = new int[10];
     public int leftResult[] = new int[]{0, 0, 0, 0, 0, 0};

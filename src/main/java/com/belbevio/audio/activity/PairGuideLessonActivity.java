@@ -61,18 +61,18 @@ public class PairGuideLessonActivity extends BaseActivity {
         viewPager = findViewById(R.id.viewpager2);
         nextButton = findViewById(R.id.btn_next);
 
-        String[] lessonSteps = new String[]{
+        String[] connectSteps = new String[]{
             "打开手机蓝牙",
             "连接耳机\"纯听 XXXX\""
         };
 
-        String[] lesson1Steps = new String[] {
+        String[] pairingModeSteps = new String[] {
             "打开充电仓盖",
             "长按按键3秒",
             "四颗灯跑马灯闪烁，进入配对模式"
         };
-        lessons.add(new PairGuideAdapter.PairGuideItem(lessonSteps, R.drawable.wear_guide_step_1));
-        lessons.add(new PairGuideAdapter.PairGuideItem(lesson1Steps, R.drawable.wear_guide_step_1));
+        lessons.add(new PairGuideAdapter.PairGuideItem(connectSteps, R.drawable.wear_guide_step_1));
+        lessons.add(new PairGuideAdapter.PairGuideItem(pairingModeSteps, R.drawable.wear_guide_step_1));
 
         PairGuideAdapter adapter = new PairGuideAdapter(this, lessons, viewPager);
         viewPager.setAdapter(adapter);

@@ -3,8 +3,6 @@ package com.belbevio.audio.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -30,6 +28,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.belbevio.audio.R;
 import com.belbevio.audio.view.ClearEditText;
+import com.belbevio.audio.wxapi.WXEntryActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -57,18 +56,6 @@ public class PhoneLoginActivity extends BaseActivity
 
     public CountDownTimer smsTimer = null;
 
-    public PhoneLoginActivity()
-    {
-        new Handler()
-        {
-            @Override
-            public void handleMessage(Message msg)
-            {
-                super.handleMessage(msg);
-            }
-        };
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
@@ -90,8 +77,8 @@ public class PhoneLoginActivity extends BaseActivity
             }
         }
 
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
-        wxApi.registerApp("YOUR_WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, WXEntryActivity.APP_ID, false);
+        wxApi.registerApp(WXEntryActivity.APP_ID);
 
         EventBus.getDefault().register(this);
     }
@@ -106,12 +93,6 @@ public class PhoneLoginActivity extends BaseActivity
             smsTimer.cancel();
             smsTimer = null;
         }
-    }
-
-    @Override
-    public void onResume()
-    {
-        super.onResume();
     }
 
     @OnClick(R.id.nav_back)
@@ -171,7 +152,7 @@ public class PhoneLoginActivity extends BaseActivity
             public void onSuccess(String s)
             {
                 try {
-                    JSONObject jsonObj = new JSONObject((String) s);
+                    JSONObject jsonObj = new JSONObject(s);
                     int code = jsonObj.optInt("code");
                     if (code == 200) {
                         JSONObject jsonData = jsonObj.optJSONObject("data");
@@ -242,7 +223,7 @@ public class PhoneLoginActivity extends BaseActivity
             public void onSuccess(String s)
             {
                 try {
-                    JSONObject jsonObj = new JSONObject((String) s);
+                    JSONObject jsonObj = new JSONObject(s);
                     int code = jsonObj.optInt("code");
                     if (code == 200) {
                         ToastUtils.showShort("验证码已发送到你的手机");
@@ -308,7 +289,7 @@ public class PhoneLoginActivity extends BaseActivity
                     {
                         loadingDialog.dismiss();
                         try {
-                            JSONObject jsonObj = new JSONObject((String) s);
+                            JSONObject jsonObj = new JSONObject(s);
                             int code = jsonObj.optInt("code");
                             if (code == 200) {
                                 JSONObject jsonData = jsonObj.optJSONObject("data");

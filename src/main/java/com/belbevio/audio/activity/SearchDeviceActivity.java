@@ -1,5 +1,6 @@
 package com.belbevio.audio.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -41,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SearchDeviceActivity extends BaseActivity {
     public static final String[] locationPermissions = new String[] {
-            "android.permission.ACCESS_FINE_LOCATION"
+            Manifest.permission.ACCESS_FINE_LOCATION
     };
 
     /**
@@ -221,7 +222,7 @@ public class SearchDeviceActivity extends BaseActivity {
                 SppConnection sppConnection = sppManager.connection;
                 if (sppConnection == null || !sppConnection.isConnected()) {
                     LogUtils.d("正在连接新设备 " + device.getName() + "(" + device.getAddress() + ")");
-                    sppManager.connect((BluetoothDevice) event.extra);
+                    sppManager.connect(device);
                 } else {
                     LogUtils.d(String.format("设备已经在连接中，忽略设备%s的连接请求", device.getName() + "(" + device.getAddress() + ")"));
                 }

@@ -36,9 +36,9 @@ public class WearGuideLessonActivity extends BaseActivity {
     setContentView(R.layout.activity_wear_guide_lesson);
     applyStatusBarColor(R.color.status_bar_color);
 
-    dotsLayout = (LinearLayout) findViewById(R.id.dots_layout);
-    viewPager = (ViewPager2) findViewById(R.id.viewpager2);
-    nextButton = (Button) findViewById(R.id.btn_next);
+    dotsLayout = findViewById(R.id.dots_layout);
+    viewPager = findViewById(R.id.viewpager2);
+    nextButton = findViewById(R.id.btn_next);
     // The final button's click is handled by DeviceHomeClickListener, not by this class.
     nextButton.setOnClickListener(
         new DeviceHomeClickListener(this));

@@ -48,7 +48,7 @@ public class HearAidFragment extends Fragment implements EqualizerView.OnBandPro
      * This list is created empty. onBandProgressChanged calls get(band), so it must hold one value
      * per band before the user drags a slider, or get throws IndexOutOfBoundsException.
      */
-    public java.util.List<Integer> referenceLevels = new ArrayList<>(6);
+    public List<Integer> referenceLevels = new ArrayList<>(6);
 
     @BindView(R.id.equalizerview)
     public EqualizerView mEqualizerView;
@@ -160,11 +160,6 @@ public class HearAidFragment extends Fragment implements EqualizerView.OnBandPro
             int frequency = frequencies.get(band);
             executor.submit(new HearAidCommand(this, false, frequency, dBFS));
         }
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
     }
 
     @Override

@@ -112,9 +112,8 @@ public class BTDevice implements Serializable {
      */
     public static boolean isBelbevioDevice(BluetoothDevice device){
         if(device == null || TextUtils.isEmpty(device.getName())){
-            LogUtils.w(new StringBuilder().append("当前设备不是Sonexa设备，name=")
-                    .append(device == null ? null : device.getName()).append(", mac=")
-                    .append(device == null ? null : device.getAddress()).toString());
+            LogUtils.w("当前设备不是Sonexa设备，name=" + (device == null ? null : device.getName())
+                    + ", mac=" + (device == null ? null : device.getAddress()));
             return false;
         }
 
