@@ -52,9 +52,13 @@ public class NewHearAidActivityTest extends AppTest {
         HearingAid aid = connectedAid();
         NewHearAidActivity test = start(NewHearAidActivity.class);
         waitForTone(aid, 0xE8, 0x03, 35);
+        // Each tone goes out on its own thread, so each is awaited before the next answer.
         test.heardButton.performClick();
+        waitForTone(aid, 0xE8, 0x03, 25);
         test.notHeardButton.performClick();
+        waitForTone(aid, 0xE8, 0x03, 30);
         test.notHeardButton.performClick();
+        waitForTone(aid, 0xE8, 0x03, 35);
         test.heardButton.performClick();
         waitForTone(aid, 0xD0, 0x07, 34);
 
