@@ -23,13 +23,13 @@ public class NewHearAidActivityTest extends AppTest {
         waitFor(() -> java.util.Arrays.equals(tone, aid.pureTone));
     }
 
-    @Test
-    public void tonesFollowTheAnswersLessTheDevicesReference() {
-        HearingAid aid = connectedAid();
-        NewHearAidActivity test = start(NewHearAidActivity.class);
+    /**
+     * Answers the left ear's 1000 Hz tones down to a threshold of 40 dB, until 2000 Hz plays. Each
+     * tone goes out on its own thread, so each is awaited before the next answer.
+     */
+    static void answerTheLeftEarAt1000Hz(HearingAid aid, NewHearAidActivity test) {
         // 1000 Hz plays first at 40 dB, less the left reference for it (5).
         waitForTone(aid, 0xE8, 0x03, 35);
-
         test.heardButton.performClick();
         waitForTone(aid, 0xE8, 0x03, 25);
         test.notHeardButton.performClick();
@@ -38,8 +38,15 @@ public class NewHearAidActivityTest extends AppTest {
         waitForTone(aid, 0xE8, 0x03, 35);
         // 40 dB heard twice is the 1000 Hz threshold; 2000 Hz follows at 40 less its reference (6).
         test.heardButton.performClick();
-        assertEquals(40, test.leftEq[0]);
         waitForTone(aid, 0xD0, 0x07, 34);
+    }
+
+    @Test
+    public void tonesFollowTheAnswersLessTheDevicesReference() {
+        HearingAid aid = connectedAid();
+        NewHearAidActivity test = start(NewHearAidActivity.class);
+        answerTheLeftEarAt1000Hz(aid, test);
+        assertEquals(40, test.leftEq[0]);
         assertEquals("40dB", ((TextView) test.findViewById(R.id.fitting_textview_current_dbval)).getText().toString());
 
         test.onStop();
@@ -51,16 +58,7 @@ public class NewHearAidActivityTest extends AppTest {
     public void skippingTheLeftEarStartsTheRightAtItsFirstTone() {
         HearingAid aid = connectedAid();
         NewHearAidActivity test = start(NewHearAidActivity.class);
-        waitForTone(aid, 0xE8, 0x03, 35);
-        // Each tone goes out on its own thread, so each is awaited before the next answer.
-        test.heardButton.performClick();
-        waitForTone(aid, 0xE8, 0x03, 25);
-        test.notHeardButton.performClick();
-        waitForTone(aid, 0xE8, 0x03, 30);
-        test.notHeardButton.performClick();
-        waitForTone(aid, 0xE8, 0x03, 35);
-        test.heardButton.performClick();
-        waitForTone(aid, 0xD0, 0x07, 34);
+        answerTheLeftEarAt1000Hz(aid, test);
 
         test.skipButton.performClick();
         // 1000 Hz in the right ear's slot, at 40 dB less the right reference for it (15).

@@ -75,7 +75,7 @@ public class ViewsTest extends AppTest {
     }
 
     @Test
-    public void dashboardAndSpreadReadTheirAttributesByIndex() {
+    public void dashboardAndSpreadReadTheirAttributes() {
         Activity activity = start(FoundDeviceActivity.class);
         AttributeSet dashboardAttrs = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.divideCount, "12")
